@@ -1,0 +1,42 @@
+package com.solvalor.yscanner.history;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solvalor.yscanner.oem.ResultActionHelper;
+import com.solvalor.yscanner.result.ResultData;
+import com.solvalor.yscanner.result.ResultFactory;
+
+/**
+ * Opens the result screen for a clicked history entry.
+ */
+final class HistoryItemClickListener implements
+		AdapterView.OnItemClickListener {
+	final HistoryActivity activity;
+
+	HistoryItemClickListener(final HistoryActivity histActivity) {
+		this.activity = histActivity;
+	}
+
+	@Override
+	public final void onItemClick(final AdapterView<?> av, final View v, int i,
+			final long l) {
+		// Compensate for the list header shown when there are 9 or more entries
+		if (activity.historyAdapter.getCount() >= 9)
+			i--;
+
+		// i must fall within the adapter's range after the header adjustment. The same entry is
+		// read three times from that index.
+		ResultData resultData = ResultFactory.create(HistoryActivity.instance, ((HistoryEntry) this.activity.historyAdapter
+				.getItem(i)).getResult());
+		CharSequence sResultText = resultData.getText();
+		Intent orderinputlist = ResultActionHelper.buildResultIntent(HistoryActivity.instance, 
+				((HistoryEntry) this.activity.historyAdapter.getItem(i)).getResult(), 
+				resultData, null, sResultText, activity.historyStore, ((HistoryEntry) this.activity.historyAdapter.getItem(i)).getTitle());
+		
+		// History is finished, so Back from the result screen does not return to it.
+		this.activity.startActivity(orderinputlist);
+		this.activity.finish();
+	}
+}

@@ -1,0 +1,851 @@
+package com.solvalor.yscanner.oem;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.text.ClipboardManager;
+import android.util.Base64;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
+import com.slidingmenu.lib.app.SlidingActivity;
+import com.solvalor.yscanner.camera.CameraManager;
+import com.solvalor.yscanner.common.OemConfig;
+import com.solvalor.yscanner.qrmoa.ResourceHelper;
+import com.solvalor.yscanner.history.HistoryActivity;
+import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.result.ResultData;
+import com.solvalor.yscanner.result.ResultFactory;
+import com.solvalor.yscanner.result.loader.ResultLoader;
+import com.quamero.utils.BannerLoadTask;
+
+import java.io.IOException;
+import java.util.Collection;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * This activity opens the camera and draws a viewfinder to help the user place the barcode correctly.
+ * Decoded results are passed on to the result screen or back to the calling app.
+ */
+public class YsnCaptureActivity extends SlidingActivity implements
+		SurfaceHolder.Callback, View.OnClickListener {
+
+  static final String TAG = YsnCaptureActivity.class.getSimpleName();
+  public static YsnCaptureActivity current = null;
+  
+  public static boolean flashOn = false;
+  public static boolean zoomEnabled = true;
+  public static boolean active = false;
+	public static boolean resultReturned = false;
+
+	protected TextView zoomLabel;
+	protected TextView dotView;
+	public TextView zoomNumberView;
+	protected LinearLayout zoomLayout;
+	protected ImageView bannerImageView;
+	protected ImageView logoBannerView;
+	protected YsnViewfinderView viewfinderView;
+
+	String bannerIndex;
+	String bannerLink;
+
+  protected MediaStateManager inactivityTimer;
+  protected ScanTracker feedback;
+
+  protected CaptureHandler captureHandler;
+  protected Result lastResult;
+	protected Result pendingResult;
+  protected boolean hasSurface;
+  protected ScanSource scanSource;
+  protected String productSearchUrl;
+  protected Collection decodeHints;
+  protected String characterSet;
+  protected HistoryItem historyManager;
+  protected boolean copyToClipboard;
+  protected String zxingLink;
+
+	protected Button multiCountView;
+	protected int scannedCount = 0;
+	
+	protected static CameraManager cameraManager;
+	protected View resultView;
+	protected boolean receiveResult = false;
+	
+	public static ImageView sampleImageView;
+	public static Bitmap sampleBitmap;
+
+	private static final int HISTORY_REQUEST_CODE = 47820;
+	
+	int backPressCount = 0;
+	Handler mainHandler = new ActivityMessageHandler(this);
+	public Rect framingRect;
+	
+	private void sendReplyMessage(int what, Object payload, long delayMillis) {
+		Message message = Message.obtain(captureHandler, what, payload);
+		if (delayMillis > 0L)
+			captureHandler.sendMessageDelayed(message, delayMillis);
+		else
+			captureHandler.sendMessage(message);
+	}
+	
+  /**
+   * Resume scanning.
+   *
+   * @param delayMS
+   *          How long to delay before restarting scanning.
+   */
+  private void restartPreviewAfter(long delayMS) {
+    if (captureHandler != null) {
+      captureHandler.sendEmptyMessageDelayed(ResourceHelper.getResourceId(getResources(), "ysn_restart_preview", "id"), delayMS);
+    }
+    showViewfinder();
+  }
+
+  private static void drawLine(Canvas canvas, Paint paint, ResultPoint a, ResultPoint b) {
+    canvas.drawLine(a.getX(), a.getY(), b.getX(), b.getY(), paint);
+  }
+
+  private void initCamera2(SurfaceHolder surfaceHolder) {
+    if (surfaceHolder == null) {
+      throw new IllegalStateException("No SurfaceHolder provided");
+    }
+    if (cameraManager.isOpen()) {
+      Log.w(TAG, "initCamera() while already open -- late SurfaceView callback?");
+      return;
+    }
+    try {
+      cameraManager.openDriver(surfaceHolder);
+      if (captureHandler == null) {
+        captureHandler = new CaptureHandler(YsnCaptureActivity.this, decodeHints, characterSet, cameraManager);
+      }
+      framingRect = cameraManager.getFramingRect();
+      deliverDecodeResult(null);
+    } catch (IOException ioe) {
+      Log.w(TAG, ioe);
+      showCameraError();
+    } catch (RuntimeException ex) {
+      Log.w(TAG, "Unexpected error initializing camera", ex);
+      showCameraError();
+    }
+    
+    if (!CameraManager.isZoomSupported()) {
+      Button zoomButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_zoom", "id"));
+      zoomEnabled = false;
+      zoomButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_off", "drawable"));
+      zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_short_distance", "string"));
+      zoomLayout.setVisibility(View.GONE);    	
+    }
+  }
+
+  /**
+   * Stores the given result until the handler exists, then posts it as a decoded result.
+   *
+   * @param predictor
+   *          the result to be delivered, or null to deliver a stored one.
+   */
+  private void deliverDecodeResult(Result predictor) {
+    if (captureHandler == null) {
+      this.pendingResult = predictor;
+    } else {
+      if (predictor != null) {
+        this.pendingResult = predictor;
+      }
+      if (this.pendingResult != null) {
+        Message message = Message.obtain(captureHandler, ResourceHelper.getResourceId(getResources(), "ysn_decode_succeeded", "id"), this.pendingResult);
+        captureHandler.sendMessage(message);
+      }
+      this.pendingResult = null;
+    }
+  }
+
+  private void returnScanResult(Result carModel, ResultData aStudent, Bitmap bit123) {
+		if (bit123 != null) 
+			viewfinderView.setPreviewBitmap(bit123);
+		long durationMS1 = (getIntent() == null) ? 1500L : getIntent().getLongExtra("RESULT_DISPLAY_DURATION_MS", 1500L);    
+
+		if (copyToClipboard && !aStudent.isSensitive()) {
+			ClipboardManager manager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+			CharSequence str = aStudent.getDisplayText();
+			if (str != null) 
+				manager.setText(str);
+		}    
+		if (scanSource == ScanSource.NATIVE_APP_INTENT) {
+			Intent manager = new Intent(getIntent().getAction());
+			manager.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			manager.putExtra("SCAN_RESULT", carModel.toString());
+			manager.putExtra("SCAN_RESULT_FORMAT", carModel.getBarcodeFormat().toString());
+			byte[] akdel = carModel.getRawBytes();
+			if ((akdel != null) && (akdel.length > 0)) 
+				manager.putExtra("SCAN_RESULT_BYTES", akdel);
+			Map metas = carModel.getResultMetadata();
+			if (metas != null) {
+				if (metas.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) 
+					manager.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metas.get(ResultMetadataType.UPC_EAN_EXTENSION).toString());
+				Integer orin = (Integer)metas.get(ResultMetadataType.ORIENTATION);
+				if (orin != null) 
+					manager.putExtra("SCAN_RESULT_ORIENTATION", orin.intValue());
+				String ecLev = (String)metas.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+				if (ecLev != null) 
+					manager.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLev);
+				@SuppressWarnings("unchecked")
+				Iterable<byte[]> iterableBytes = (Iterable<byte[]>)metas.get(ResultMetadataType.BYTE_SEGMENTS);
+				if (iterableBytes != null) {
+					int cnt = 0;
+					for (byte[] bytes : iterableBytes) {
+						manager.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + cnt, bytes);
+						cnt++;
+					}
+				}    
+			}
+			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_return_scan_result", "id"), manager, durationMS1);
+		} else if (scanSource == ScanSource.PRODUCT_SEARCH_LINK) {
+			int cnt = productSearchUrl.lastIndexOf("/scan");
+			String aString = (new StringBuilder(String.valueOf(productSearchUrl.substring(0, cnt)))).append("?q=").append(aStudent.getDisplayText()).append("&source=zxing").toString();
+			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_launch_product_query", "id"), aString, durationMS1);
+		}
+	}
+
+  static String getErrorReason(int errorCode) {
+    String errorReason = "";
+    switch (errorCode) {
+      case 0:
+        errorReason = "Internal error";
+        break;
+      case 1:
+        errorReason = "Invalid request";
+        break;
+      case 2:
+        errorReason = "Network Error";
+        break;
+      case 3:
+        errorReason = "No fill";
+        break;
+      default:
+        break;
+    }
+    return errorReason;
+  }
+
+  static CameraManager getCameraManager() {
+    return cameraManager;
+  }
+
+  private void showCameraError() {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+    builder.setTitle(getString(ResourceHelper.getResourceId(getResources(), "ysn_app_name", "string")));
+    builder.setMessage(getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_camera_framework_bug", "string")));
+    builder.setPositiveButton(ResourceHelper.getResourceId(getResources(), "ysn_button_ok", "string"), new DialogClickListener(this));
+    builder.setOnCancelListener(new DialogClickListener(this));
+    builder.show();
+  }
+
+  private void showViewfinder() {
+  	  resultView.setVisibility(View.GONE);
+      viewfinderView.setVisibility(View.VISIBLE);
+      lastResult = null;
+  }
+
+  public final void setProgressBar(int frontBarValue, int backBarValue) {
+	  if (!OemConfig.hasFeature(1L)) {
+		    LinearLayout backbar = (LinearLayout) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_bar_base", "id"));
+		    LinearLayout frontbar = (LinearLayout) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_bar_fill", "id"));
+		    LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(backbar.getLayoutParams());
+		    backParams.weight = frontBarValue;
+		    LinearLayout.LayoutParams frontParams = new LinearLayout.LayoutParams(frontbar.getLayoutParams());
+		    frontParams.weight = backBarValue;
+		    backbar.setLayoutParams(backParams);
+		    frontbar.setLayoutParams(frontParams);
+	  }
+  }
+
+	public final void handleDecode(Result carModel, Bitmap bit123) {
+		if (scannedCount > 99)
+			return;
+    inactivityTimer.onActivity();
+    lastResult = carModel;
+    ResultData resultData = ResultFactory.createResult(YsnCaptureActivity.this, carModel);
+    boolean fromLiveScan = (bit123 != null);
+		if (fromLiveScan) {
+			historyManager.addItem(carModel, resultData);
+			feedback.recordScan();
+			
+			ResultPoint[] rawResult = carModel.getResultPoints();
+			if (rawResult != null && rawResult.length > 0) {
+				Canvas hm = new Canvas(bit123);
+				Paint someone = new Paint();
+				someone.setColor(getResources().getColor(ResourceHelper.getResourceId(getResources(), "ysn_result_points", "color")));
+				if (rawResult.length == 2) {
+					someone.setStrokeWidth(4.0F);
+					drawLine(hm, someone, rawResult[0], rawResult[1]);
+				} else if (rawResult.length == 4 && (carModel.getBarcodeFormat() == BarcodeFormat.UPC_A 
+						|| carModel.getBarcodeFormat() == BarcodeFormat.EAN_13)) {
+					drawLine(hm, someone, rawResult[0], rawResult[1]);
+					drawLine(hm, someone, rawResult[2], rawResult[3]);
+				} else {
+					someone.setStrokeWidth(10.0F);
+					ResultPoint[] result1pmac = rawResult;
+					int result1pcnt = result1pmac.length;
+					for (int result1pidx = 0; result1pidx < result1pcnt; result1pidx++) {
+						ResultPoint ports4php = result1pmac[result1pidx];
+						hm.drawPoint(ports4php.getX(), ports4php.getY(), someone);
+					}
+				}
+			}
+		}
+		switch (scanSource) {
+		case NATIVE_APP_INTENT:
+		case PRODUCT_SEARCH_LINK:
+			returnScanResult(carModel, resultData, bit123);
+			return;
+		case ZXING_LINK:
+			if (zxingLink != null) {
+				returnScanResult(carModel, resultData, bit123);
+				return;
+			}
+			break;
+		case NONE:
+			SharedPreferences placectv = PreferenceManager.getDefaultSharedPreferences(this);
+			if (fromLiveScan && placectv.getBoolean("preferences_bulk_mode", false)) {
+				scannedCount++;
+				multiCountView.setText(String.valueOf(scannedCount));
+				Toast toast3 = Toast.makeText(this, (new StringBuilder(String.valueOf(getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_bulk_mode_scanned", "string")))))
+						.append(" (").append(carModel.getText()).append(')').toString(), Toast.LENGTH_SHORT);
+				toast3.show();
+				restartPreviewAfter(1000L);
+				return;
+			}
+			break;
+		default:
+			return;
+		}
+		// Show the result screen
+		viewfinderView.setVisibility(View.GONE);
+		ImageView qrmaba = (ImageView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_barcode_image_view", "id"));
+		if (bit123 == null)
+			qrmaba.setImageBitmap(BitmapFactory.decodeResource(getResources(), ResourceHelper.getResourceId(getResources(), "ysn_logo", "drawable")));
+		else
+			qrmaba.setImageBitmap(bit123);
+		CharSequence intent1aq = resultData.getDisplayText();
+		Intent dialIntent = ResultActionHelper.buildResultIntent(current, carModel, resultData, bit123, intent1aq, historyManager, null);
+		resultReturned = false;
+		dialIntent.putExtra("ReceiveResult", receiveResult);
+		TextView noticeText = (TextView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_contents_supplement_text_view", "id"));
+		noticeText.setText("");
+		noticeText.setOnClickListener(null);
+		if (PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_supplemental", true))
+			ResultLoader.loadSupplement(noticeText, resultData.getSupplementalText(), historyManager, this);
+		if (copyToClipboard && !resultData.isSensitive()) {
+			ClipboardManager pasteboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
+			
+			if (intent1aq != null)			
+				pasteboard.setText(intent1aq);
+		}
+		if (receiveResult) {
+			Intent data = getIntent();
+			data.putExtra("RESULT_DATA", intent1aq);
+			setResult(RESULT_OK, data);
+		} else
+			startActivity(dialIntent);
+		finish();
+  }
+    
+	public final void handleBannerClick(String bannerIdx, String defaultUrl) {
+		if (bannerIdx != null && !"".equals(bannerIdx.trim())) {
+			String bannerUrlFormat = "http://openapi.banner-service.example/api/banner/#oemCd/#pos/#idx";
+			String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", OemConfig.getOem());
+			bannerUrl = bannerUrl.replaceAll("#pos", "A01");
+			bannerUrl = bannerUrl.replaceAll("#idx", bannerIdx); 
+			
+			BannerLoadTask bannerLoadTask = new BannerLoadTask();
+			bannerLoadTask.execute("CLICK", bannerUrl);
+			
+			if (defaultUrl.toLowerCase(Locale.ENGLISH).startsWith("mailto:")) {
+				Intent mailTo = new Intent(Intent.ACTION_SENDTO, Uri.parse(defaultUrl));
+				startActivity(mailTo);
+			} else {
+				if (receiveResult) {
+					Intent viewIntent=new Intent(Intent.ACTION_VIEW, Uri.parse(defaultUrl));
+					viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(viewIntent);
+				} else {
+					Intent browserIntent = new Intent(OemConfig.actionBrowser);
+					browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					browserIntent.putExtra("url", Base64.encodeToString(defaultUrl.getBytes(), Base64.DEFAULT));
+					browserIntent.putExtra("beforeActivity", "capture"); 
+					browserIntent.putExtra("isOutsideUrl", true); 
+					startActivity(browserIntent);
+					finish();
+				}
+			}
+		}
+	}
+
+  final YsnViewfinderView getViewfinderView() {
+    return viewfinderView;
+  }
+
+  public final Handler getHandler() {
+    return captureHandler;
+  }
+
+  @Override
+  public boolean dispatchTouchEvent(MotionEvent event) {
+    switch (event.getAction() & MotionEvent.ACTION_MASK) {
+      case MotionEvent.ACTION_DOWN:
+    	  int ex = (int) event.getX();
+    	  int ey = (int) event.getY();
+    	  boolean inFrame = false;
+
+    	  Rect frame = framingRect;
+
+    	  if (frame != null) {
+    		  int left = frame.left;
+    		  int right = frame.right;
+    		  int top = frame.top;
+    		  int bottom = frame.bottom;
+    		  inFrame = (ex >= left && ex <= right && ey >= top && ey <= bottom);
+    	  }
+    	  
+    	  if (inFrame) { // 지정한 위치가 프레임 안에 해당하는가
+			  cameraManager.toggleZoom();
+    	      cameraManager.requestFocus();
+    	  }
+    	  // fall through
+      default:
+        return super.dispatchTouchEvent(event);
+    }
+  }
+
+	protected final void setupCapture() {
+    current = this;    
+    setContentView(ResourceHelper.getResourceId(getResources(), "ysn_capture", "layout"));
+    receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
+    hasSurface = false;
+    historyManager = new HistoryItem(this);
+    historyManager.load();
+    inactivityTimer = new MediaStateManager(this);
+    feedback = new ScanTracker(this);
+	PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
+	setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
+	getSlidingMenu().a(100);
+	if (OemConfig.hasFeature(32L)) {
+		getSlidingMenu().b(2);
+	}
+  }
+
+  /**
+   * Called when the Activity is about to finish.
+   */
+  @Override
+  public void finish() {
+    flashOn = false;
+    cameraManager.setTorch(false);
+	super.finish();
+  }
+  
+  protected final void initViews() {
+	sampleImageView = (ImageView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_img_sample", "id"));
+
+	Button lightButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_flash", "id"));
+	lightButton.setOnClickListener(this);
+
+	Button multiButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_multi", "id"));
+	multiButton.setOnClickListener(this);
+	Button zoomButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_zoom", "id"));
+	zoomButton.setOnClickListener(this);
+	multiCountView = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_multi_count", "id"));
+	  
+	SharedPreferences shareVar = PreferenceManager.getDefaultSharedPreferences(this);
+	multiButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_capture_off", "drawable"));
+	SharedPreferences.Editor prefsEditor = shareVar.edit();
+	prefsEditor.putBoolean("preferences_bulk_mode", false);
+	prefsEditor.commit();
+	zoomLayout = (LinearLayout)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_zoom", "id")); // 줌 레이아웃
+	zoomLabel = (TextView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_txt_zoom", "id")); // 줌 레이블
+	dotView = (TextView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_txt_dot", "id")); // 소숫점
+	zoomNumberView = (TextView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_txt_zoom_num", "id")); // 소숫점 뒷부분
+	
+	if (shareVar.getBoolean("preferences_zoom_mode", true)) {
+		zoomEnabled = true;
+		zoomButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_on", "drawable"));
+		zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_long_distance", "string"));
+		zoomLayout.setVisibility(View.VISIBLE);
+	} else {
+		zoomEnabled = false;
+		zoomButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_off", "drawable"));
+		zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_short_distance", "string"));
+		zoomLayout.setVisibility(View.GONE);
+	}
+	Button menuButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id"));
+	Button scanButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id"));
+	Button historyButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id"));
+	Button helpButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id"));
+	Button galleryButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id"));
+	
+	if (!OemConfig.hasFeature(32L)) {
+		menuButton.setOnClickListener(this);
+		scanButton.setVisibility(View.GONE);
+		historyButton.setOnClickListener(this);
+		helpButton.setOnClickListener(this);
+		galleryButton.setOnClickListener(this);
+	}
+
+	if (!OemConfig.hasFeature(64L)) {
+		logoBannerView = (ImageView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_logo_banner", "id"));
+		if (logoBannerView != null)
+			logoBannerView.setOnClickListener(new BannerClickListener(this));
+	}
+
+	if (!OemConfig.hasFeature(128L)) {
+		bannerImageView = (ImageView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_capture_banner", "id"));
+		if (bannerImageView != null) {
+			bannerImageView.setVisibility(View.VISIBLE);
+			Animation animation = AnimationUtils.loadAnimation(this, ResourceHelper.getResourceId(getResources(), "ysn_fadein", "anim"));
+			bannerImageView.startAnimation(animation);
+			bannerImageView.setOnClickListener(new CaptureBannerClickListener(this));
+		}
+    
+		AdView adView = (AdView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_adView", "id"));
+		if (adView != null) {
+			adView.setVisibility(View.VISIBLE);
+			adView.setAdListener(new AdListenerAdapter(this));
+			AdRequest adRequest = new AdRequest.Builder()
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("8842A64787D708A23C7BF8B33DA19084")
+				.addTestDevice("2E84F009FF4945571E4268A915ABF538")
+				.build();
+			adView.loadAd(adRequest);
+		}
+	}
+    
+	if (OemConfig.hasFeature(4L)) 
+		lightButton.setVisibility(View.GONE);
+	if (OemConfig.hasFeature(16L))
+		multiButton.setVisibility(View.GONE);
+	if (OemConfig.hasFeature(8L)) 
+		zoomButton.setVisibility(View.GONE);
+	if (OemConfig.hasFeature(32L)) 
+		menuButton.setVisibility(View.GONE);
+    
+	if (OemConfig.hasFeature(4L)) {
+		zoomLayout.setVisibility(View.GONE);
+		zoomLabel.setVisibility(View.GONE);
+		dotView.setVisibility(View.GONE);
+		zoomNumberView.setVisibility(View.GONE);
+	}
+  }
+
+	public final void drawViewfinder() {
+		viewfinderView.clearBitmap();
+	}
+
+	public final boolean isPreviewing() {
+		return getSlidingMenu().g();
+	}
+	
+	public final void toggleDotVisibility() {
+		if (!OemConfig.hasFeature(2L)) {
+		    if (dotView.getVisibility() == View.VISIBLE) {
+		    	dotView.setVisibility(View.INVISIBLE);
+		    } else {
+		    	dotView.setVisibility(View.VISIBLE);
+		    }
+		}
+	}
+  
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case HISTORY_REQUEST_CODE:
+				int itemNumber = intent.getIntExtra("ITEM_NUMBER", -1);
+				if (itemNumber >= 0) {
+					deliverDecodeResult(historyManager.getItem(itemNumber).getResult());
+				}
+				break;
+			}
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		backPressCount++;
+		Toast toast = Toast.makeText(this, ResourceHelper.getResourceId(getResources(), "ysn_scan_back_close", "string"), Toast.LENGTH_SHORT);
+		if (backPressCount == 1) {
+			toast.show();
+			new Handler().postDelayed(new BackPressResetTask(this), 2500);
+		} else if (backPressCount == 2) {
+			backPressCount = 0;
+			toast.cancel();
+			finish();
+		}
+	}
+
+	@Override
+	public void onClick(View target) {
+		Intent intent = null;
+		SharedPreferences shareVar = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences.Editor prefsEditor = shareVar.edit();
+		if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_flash", "id")) {
+			if (flashOn) {
+				cameraManager.setTorch(false);
+				flashOn = false;
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_light_off", "drawable"));
+			} else {
+				cameraManager.setTorch(true);
+				flashOn = true;
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_light_on", "drawable"));
+			}
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_multi", "id")) {
+			if (shareVar.getBoolean("preferences_bulk_mode", false)) {
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_capture_off", "drawable"));
+				prefsEditor.putBoolean("preferences_bulk_mode", false);
+				prefsEditor.commit();
+				multiCountView.setVisibility(View.INVISIBLE);
+				if (scannedCount > 0)
+					intent = new Intent(this, HistoryActivity.class);
+			} else {
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_capture_on", "drawable"));
+				prefsEditor.putBoolean("preferences_bulk_mode", true);
+				prefsEditor.commit();
+				scannedCount = 0;
+				multiCountView.setText("0");
+				multiCountView.setVisibility(View.VISIBLE);
+			}
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_zoom", "id")) {
+			if (!CameraManager.isZoomSupported()) {
+				Toast.makeText(this, ResourceHelper.getResourceId(getResources(), "ysn_scan_not_device", "string"), Toast.LENGTH_SHORT).show();
+			} else if (shareVar.getBoolean("preferences_zoom_mode", true)) {
+				zoomEnabled = false;
+				cameraManager.toggleZoom();
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_off", "drawable"));
+				prefsEditor.putBoolean("preferences_zoom_mode", false);
+				prefsEditor.commit();
+				zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_short_distance", "string"));
+				zoomLayout.setVisibility(View.GONE);
+			} else {
+				zoomEnabled = true;
+				cameraManager.toggleZoom();
+				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_on", "drawable"));
+				prefsEditor.putBoolean("preferences_zoom_mode", true);
+				prefsEditor.commit();
+				zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_long_distance", "string"));
+				zoomLayout.setVisibility(View.VISIBLE);
+			}
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id")) {
+			toggle();
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
+			toggle();
+			intent = new Intent(OemConfig.actionScan);
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id")) {
+			toggle();
+			intent = new Intent(OemConfig.actionHistory);
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")) {
+			toggle();
+			intent = new Intent(OemConfig.actionHelp);
+		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
+			toggle();
+			intent = new Intent(OemConfig.actionGallery);
+		}
+		if (intent != null) {
+			startActivity(intent);
+			finish();
+		}
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		getIntent().setAction("Already created");
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
+	}
+
+  @Override
+  protected void onDestroy() {
+    inactivityTimer.onDestroy();
+    super.onDestroy();
+  }    
+
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    switch (keyCode) {
+      case KeyEvent.KEYCODE_BACK:
+		if (scanSource == ScanSource.NATIVE_APP_INTENT) {
+			setResult(RESULT_CANCELED);
+			finish();
+			return true;
+		}
+		if ((scanSource == ScanSource.NONE || scanSource == ScanSource.ZXING_LINK) && lastResult != null) {
+			restartPreviewAfter(0L);
+			return true;
+		}
+		break;
+      case KeyEvent.KEYCODE_VOLUME_UP:
+      case KeyEvent.KEYCODE_VOLUME_DOWN:
+      case KeyEvent.KEYCODE_CAMERA:
+      case KeyEvent.KEYCODE_FOCUS:
+        // Consume camera and volume keys
+        return true;
+	}return super.onKeyDown(keyCode, event);
+  }
+  
+  @Override
+  public boolean onOptionsItemSelected(MenuItem item) {
+    return true;
+  }
+
+  @Override
+  protected void onPause() {
+    if (captureHandler != null) {
+      captureHandler.quit();
+      captureHandler = null;
+    }
+    Button lightButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_flash", "id"));
+    flashOn = false;
+    cameraManager.setTorch(false);
+    lightButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_light_off", "drawable"));
+    inactivityTimer.onPause();
+    cameraManager.closeDriver();
+    if (!hasSurface) {
+      SurfaceView surfaceView = (SurfaceView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_preview_view", "id"));
+      SurfaceHolder surfaceHolder = surfaceView.getHolder();
+      surfaceHolder.removeCallback(this);
+    }
+    super.onPause();
+  }
+  
+  @Override
+  protected void onResume() {
+	receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
+	String action = getIntent().getAction();
+	if (action != null && action.equals("Already created")) {
+		getIntent().setAction(null);
+	} else {
+	    Intent intent = new Intent(OemConfig.actionScan);
+	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    intent.putExtra("ReceiveResult", receiveResult);
+		startActivity(intent);
+		finish();
+	}
+
+	super.onResume();
+
+    cameraManager = new CameraManager(getApplication());
+    
+    viewfinderView = (YsnViewfinderView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_viewfinder_view", "id"));
+    viewfinderView.setCameraManager(cameraManager);    
+
+    resultView = findViewById(ResourceHelper.getResourceId(getResources(), "ysn_result_view", "id"));
+    captureHandler = null;
+    lastResult = null;
+    showViewfinder();
+
+    SurfaceView surfaceView = (SurfaceView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_preview_view", "id"));
+    SurfaceHolder surfaceHolder = surfaceView.getHolder();
+    if (hasSurface) {
+      // The activity was paused but not stopped, so the surface still exists. Therefore surfaceCreated() won't be called, so init the camera here.
+      initCamera2(surfaceHolder);
+    } else {
+      // Install the callback and wait for surfaceCreated() to init the camera.
+      surfaceHolder.addCallback(this);
+      surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+    }
+    feedback.start();
+    inactivityTimer.onResume();
+    Intent varIntent = getIntent();
+    copyToClipboard = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_copy_to_clipboard", true)
+        && (varIntent == null || varIntent.getBooleanExtra("SAVE_HISTORY", true));
+    scanSource = ScanSource.NONE;
+    decodeHints = null;
+    characterSet = null;
+    if (varIntent != null) {
+      String intentAction = varIntent.getAction();
+      String dataString = varIntent.getDataString();
+      if ("com.solvalor.yscanner.SCAN".equals(intentAction)) {
+        scanSource = ScanSource.NATIVE_APP_INTENT;
+        decodeHints = IntentPayloadReader.read(varIntent);
+
+        if (varIntent.hasExtra("SCAN_WIDTH") && varIntent.hasExtra("SCAN_HEIGHT")) {
+          int desiredWidth = varIntent.getIntExtra("SCAN_WIDTH", 0);
+          int desiredHeight = varIntent.getIntExtra("SCAN_HEIGHT", 0);
+          if (desiredWidth > 0 && desiredHeight > 0) {
+            cameraManager.setManualFramingRect(desiredWidth, desiredHeight);
+          }
+        }
+
+        varIntent.getStringExtra("PROMPT_MESSAGE");
+
+      } else if (dataString != null && dataString.contains("http://www.google") && dataString.contains("/m/products/scan")) {
+        scanSource = ScanSource.PRODUCT_SEARCH_LINK;
+        productSearchUrl = dataString;
+        decodeHints = IntentPayloadReader.DEFAULT_HINTS;
+      }
+      characterSet = varIntent.getStringExtra("CHARACTER_SET");
+    }
+
+	if (!OemConfig.hasFeature(128L) && bannerImageView != null) {
+		BannerLoadTask bannerLoadTask = new BannerLoadTask();
+		bannerLoadTask.setResultHandler(new BannerLoadCallback(this));
+		bannerLoadTask.setImageViews(logoBannerView, bannerImageView);
+		bannerLoadTask.setLogoLoadEnabled(OemConfig.hasFeature(64L) ? false : true);
+		
+		String bannerUrlFormat = "http://openapi.banner-service.example/api/banner/#oemCd/#pos";
+		String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", OemConfig.getOem());
+		bannerUrl = bannerUrl.replaceAll("#pos", "A01");
+		bannerLoadTask.execute("VIEW", bannerUrl);
+	}
+  }
+  
+  @Override
+  public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+  }
+
+  @Override
+  public void surfaceCreated(SurfaceHolder holder) {
+    if (!hasSurface) {
+      hasSurface = true;
+      initCamera2(holder);
+    }
+  }
+
+  @Override
+  public void surfaceDestroyed(SurfaceHolder holder) {
+    hasSurface = false;
+  }
+  
+}
