@@ -20,7 +20,7 @@ public class QMScannerActivity extends YsnCaptureActivity {
 
 		// Capture is initialised before it is started, and only after super.onCreate has set up
 		// the activity.
-		initCapture();
-		startCapture();
+		setupCapture();
+		initViews();
 	}
 }

@@ -13,7 +13,7 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import lib.json.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Fetches the server's version code off the main thread and decides whether to prompt for an
@@ -75,7 +75,7 @@ final class VersionCheckTask extends AsyncTask {
 			}
 			// Up to date when the installed versionCode is at least the "google" value, e.g. 15 >=
 			// 14 gives "true".
-			JsonObject res = new JsonObject(responseText.toString());
+			JSONObject res = new JSONObject(responseText.toString());
 			parentAct.upToDate = version >= res.getInt("google") ? "true" : "false";
 		} catch (Exception e) {
 			// On any failure the scan screen is requested through the handler, and the method

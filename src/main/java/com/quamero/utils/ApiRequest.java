@@ -8,8 +8,8 @@ import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -79,8 +79,8 @@ public final class ApiRequest {
 	/*
 	 * api 통신 결과 jsonObject 형 으로 리턴
 	 */
-	public final JsonObject toJson() {
-		JsonObject json = null;
+	public final JSONObject toJson() {
+		JSONObject json = null;
 		String strJson = readResponseBody();
 		if (strJson != null) {
 			Log.d("data.sync", "response >> " + strJson);
@@ -89,14 +89,14 @@ public final class ApiRequest {
 		}
 		if (strJson != null) {
 			try {
-				json = new JsonObject(strJson);
-			} catch (JsonException e) {
+				json = new JSONObject(strJson);
+			} catch (JSONException e) {
 				this.errorMessage = e.getMessage();
 				e.printStackTrace();
 			}
 		}
 		// Never null: a missing or bad body gives an empty object, so callers must check its keys.
-		return json != null ? json : new JsonObject();
+		return json != null ? json : new JSONObject();
 	}
 
 	public final ApiRequest postRequest(String path, ArrayList paramData) {

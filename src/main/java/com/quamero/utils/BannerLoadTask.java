@@ -15,8 +15,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-import lib.json.JsonArray;
-import lib.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 /*
  * BannerLoadTask : async 하게 배너이미지 로딩 후 imageView 에 setting
@@ -55,34 +55,34 @@ public final class BannerLoadTask extends AsyncTask {
 			if ("VIEW".equals(gubun)) {
 				ApiRequest apiReq = new ApiRequest();
 				apiReq.getRequest(urlRequest, new ArrayList());
-				JsonObject jresult = apiReq.toJson();
+				JSONObject jresult = apiReq.toJson();
 				// The parsed result is never null, since toJson returns an empty object instead; a
 				// missing errorCode throws and gives 0.
 				if (jresult == null || jresult.getInt("errorCode") != 0)
 					throw new Exception("Image not found..");
-				JsonArray jArr = jresult.getJsonArray("items");
+				JSONArray jArr = jresult.getJSONArray("items");
 				Log.d("image", "banner items length >>" + jArr.length());
 				// An empty items list is treated as a failure, and only the first item is used.
 				if (jArr.length() <= 0)
 					throw new Exception("Image not found..");
-				bannerId = String.valueOf(jArr.getJsonObject(0).getInt("bannerId"));
-				linkUrl = jArr.getJsonObject(0).getString("url");
+				bannerId = String.valueOf(jArr.getJSONObject(0).getInt("bannerId"));
+				linkUrl = jArr.getJSONObject(0).getString("url");
 				// Both images are downloaded here, and the same URLs are also handed to
 				// ImageLoadTask below, so each image may be fetched twice.
-				logoImage = downloadBitmap(jArr.getJsonObject(0).getString("logoImg"));
-				locImage = downloadBitmap(jArr.getJsonObject(0).getString("locImg"));
+				logoImage = downloadBitmap(jArr.getJSONObject(0).getString("logoImg"));
+				locImage = downloadBitmap(jArr.getJSONObject(0).getString("locImg"));
 
 				// The logo is loaded only when enabled and a view is set; the location image needs
 				// only a view.
 				if (logoLoadEnabled && logoImageView != null) {
 					new ImageLoadTask(logoImageView).execute(new String[] {
 							bannerId, linkUrl,
-							jArr.getJsonObject(0).getString("logoImg") });
+							jArr.getJSONObject(0).getString("logoImg") });
 				}
 				if (locImageView != null) {
 					new ImageLoadTask(locImageView).execute(new String[] {
 							bannerId, linkUrl,
-							jArr.getJsonObject(0).getString("locImg") });
+							jArr.getJSONObject(0).getString("locImg") });
 				}
 			} else if ("CLICK".equals(gubun)) { // 클릭로그
 
@@ -118,7 +118,7 @@ public final class BannerLoadTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return loadBanner((String[]) params);
+		return loadBanner(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override

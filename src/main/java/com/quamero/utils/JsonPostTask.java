@@ -7,8 +7,8 @@ import com.solvalor.yscanner.qrmoa.QrmoaClient;
 
 import java.util.Map;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -83,7 +83,7 @@ public final class JsonPostTask extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object... params) {
-		return postJson((String[]) params);
+		return postJson(java.util.Arrays.copyOf(params, params.length, String[].class));
 	}
 
 	@Override
@@ -96,8 +96,8 @@ public final class JsonPostTask extends AsyncTask {
 		String res = (String) result;
 		try {
 			// The parsed result is discarded; parse failures are ignored.
-			JsonObject jresult = new JsonObject(res);
-		} catch (JsonException e) {
+			JSONObject jresult = new JSONObject(res);
+		} catch (JSONException e) {
 			// consume error and leaves..
 		}
 	}

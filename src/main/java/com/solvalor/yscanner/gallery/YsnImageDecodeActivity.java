@@ -29,10 +29,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.google.b.q;
+import com.google.zxing.Result;
 import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
-import com.solvalor.yscanner.common.ScannerConfig;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.gallery.gesture.MoveGestureDetector;
 import com.solvalor.yscanner.gallery.gesture.RotateGestureDetector;
 import com.solvalor.yscanner.history.HistoryItem;
@@ -79,7 +79,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     protected ScanSource scanSource;
     protected String productLink;
     protected ResultPresenter resultSaver;
-    protected q decodedResult;
+    protected Result decodedResult;
     protected MediaStateManager stateManager;
     protected HistoryItem historyStore;
     protected ScanTracker tracker;
@@ -92,7 +92,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     public static boolean	isVisible = false;
     
     public final boolean isMenuShowing(){
-    	return a().g();
+    	return getSlidingMenu().g();
     }
 
 	public final ResultPresenter getResultSaver(){
@@ -133,14 +133,14 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
      * A non-null bitmap marks the result as coming from a live scan; only then is it added to
      * history and counted by the tracker.
      */
-    public final void finishWithResult(q rawResult, Bitmap bitmap) {
+    public final void finishWithResult(Result rawResult, Bitmap bitmap) {
     	
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
         this.stateManager.onActivity();
         this.decodedResult = rawResult;
-		ResultData result = ResultFactory.create(this, rawResult);
+		ResultData result = ResultFactory.createResult(this, rawResult);
 		boolean fromLiveScan = bitmap != null;
 		if (fromLiveScan) {
 		    this.historyStore.addHistoryItem(rawResult, result);
@@ -276,18 +276,18 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 		// Ids are looked up by name at every click because resources are resolved through
 		// ResourceHelper, not generated constants.
 		if (v.getId() == ResourceHelper.getResourceId(this.getResources(),"ysn_btn_menu", "id")) {
-			b();
+			toggle();
 		} else if (v.getId() == ResourceHelper.getResourceId(this.getResources(),"ysn_btn_scan_shortcut", "id")) {			
-			intent = new Intent(ScannerConfig.actionScan);
+			intent = new Intent(QrmoaClient.actionScan);
 		} else if(v.getId() == ResourceHelper.getResourceId(this.getResources(),"ysn_btn_scan", "id")) {
-			b();
-			intent = new Intent(ScannerConfig.actionScan);
+			toggle();
+			intent = new Intent(QrmoaClient.actionScan);
 		} else if(v.getId() == ResourceHelper.getResourceId(this.getResources(),"ysn_btn_history", "id")) {			
-			b();
-			intent = new Intent(ScannerConfig.actionHistory);
+			toggle();
+			intent = new Intent(QrmoaClient.actionHistory);
 		} else if(v.getId() == ResourceHelper.getResourceId(this.getResources(),"ysn_btn_help", "id")) {
-			b();
-			intent = new Intent(ScannerConfig.actionHelp);
+			toggle();
+			intent = new Intent(QrmoaClient.actionHelp);
 		}
 		
 		// Any navigation button replaces this screen; the plain menu button only toggles the
@@ -359,15 +359,15 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
         PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
         
 		// Slide Menu 
-        a(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
+        setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
 		
         // customize the SlidingMenu
-    	a().a(100);
+    	getSlidingMenu().a(100);
     	
     	// Feature flag 32 changes the sliding menu setup. With it, menu buttons get no click
     	// listener and the menu button is hidden.
-    	if(ScannerConfig.hasFeature(32L)){
-    		a().b(2);
+    	if(QrmoaClient.hasFeature(32L)){
+    		getSlidingMenu().b(2);
     	}
 		
 		// Slide Menu Button Listener
@@ -384,7 +384,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     	Button btnScanBtn  = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "btnScan", "id"));
     	btnScanBtn.setOnClickListener(new ScanClickListener(this));
     	
-    	if(ScannerConfig.hasFeature(32L) == false){
+    	if(QrmoaClient.hasFeature(32L) == false){
 			menuButton.setOnClickListener(this);
 			menuHomeBtnbar.setOnClickListener(this);
 			menuScanBtn.setOnClickListener(this);
@@ -393,7 +393,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     		menuHelpBtn.setOnClickListener(this);
     	}
     	
-    	if(ScannerConfig.hasFeature(32L)){
+    	if(QrmoaClient.hasFeature(32L)){
     		menuButton.setVisibility(View.GONE);
     	}
     	

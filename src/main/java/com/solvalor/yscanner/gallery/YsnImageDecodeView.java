@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.google.b.s;
+import com.google.zxing.ResultPoint;
 import com.solvalor.yscanner.res.ColorRes;
 import com.solvalor.yscanner.res.DrawableRes;
 
@@ -147,9 +147,9 @@ public final class YsnImageDecodeView extends View
                 synchronized (currentPossible) // QR 인식에 주요 점
                 {
                     for (Iterator localIterator = currentPossible.iterator(); localIterator.hasNext(); ) {
-                        s point = (s)localIterator.next();
-                        float left = frameLeft + (int)(point.a() * 1.0f);
-                        float top = frameTop + (int)(point.b() * 1.0f);
+                        ResultPoint point = (ResultPoint)localIterator.next();
+                        float left = frameLeft + (int)(point.getX() * 1.0f);
+                        float top = frameTop + (int)(point.getY() * 1.0f);
                         canvas.drawCircle(left, top, POINT_SIZE, this.paint);
                     }
                 }
@@ -165,9 +165,9 @@ public final class YsnImageDecodeView extends View
                 synchronized (currentLast)
                 {
                     for (Iterator localIterator = currentLast.iterator(); localIterator.hasNext(); ) {
-                        s point = (s)localIterator.next();
-                        float poss_left = frameLeft + (int)(point.a() * 1.0f);
-                        float poss_top = frameTop + (int)(point.b() * 1.0f);
+                        ResultPoint point = (ResultPoint)localIterator.next();
+                        float poss_left = frameLeft + (int)(point.getX() * 1.0f);
+                        float poss_top = frameTop + (int)(point.getY() * 1.0f);
                         canvas.drawCircle(poss_left, poss_top, 3.0f, this.paint);
                     }
                 }

@@ -94,25 +94,25 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 		Intent intent = null;
 		if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_menu", "id")) {
-			b();
+			toggle();
 		} else if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_scan_shortcut", "id")) {
 			intent = new Intent(QrmoaClient.actionScan);
 		} else if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_scan", "id")) {
-			b();
+			toggle();
 			intent = new Intent(QrmoaClient.actionScan);
 		} else if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_history", "id")) {
-			b();
+			toggle();
 			intent = new Intent(QrmoaClient.actionHistory);
 		} else if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_help", "id")) {
-			b();
+			toggle();
 			intent = new Intent(QrmoaClient.actionHelp);
 		} else if (v.getId() == ResourceHelper.getResourceId(getResources(),
 				"ysn_btn_gallery", "id")) {
-			b();
+			toggle();
 			intent = new Intent(QrmoaClient.actionGallery);
 		}
 		if (intent != null) {
@@ -162,9 +162,9 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 
 		searchText.addTextChangedListener(new SearchTextWatcher(this));
 
-		super.a(ResourceHelper.getResourceId(getResources(),
+		super.setBehindContentView(ResourceHelper.getResourceId(getResources(),
 				"ysn_activity_menu", "layout"));
-		super.a().a(100);
+		super.getSlidingMenu().a(100);
 
 		((Button) findViewById(
 				ResourceHelper.getResourceId(getResources(), "ysn_btn_menu",

@@ -28,9 +28,9 @@ final class HistoryItemClickListener implements
 
 		// i must fall within the adapter's range after the header adjustment. The same entry is
 		// read three times from that index.
-		ResultData resultData = ResultFactory.create(HistoryActivity.instance, ((HistoryEntry) this.activity.historyAdapter
+		ResultData resultData = ResultFactory.createResult(HistoryActivity.instance, ((HistoryEntry) this.activity.historyAdapter
 				.getItem(i)).getResult());
-		CharSequence sResultText = resultData.getText();
+		CharSequence sResultText = resultData.getDisplayContents();
 		Intent orderinputlist = ResultActionHelper.buildResultIntent(HistoryActivity.instance, 
 				((HistoryEntry) this.activity.historyAdapter.getItem(i)).getResult(), 
 				resultData, null, sResultText, activity.historyStore, ((HistoryEntry) this.activity.historyAdapter.getItem(i)).getTitle());

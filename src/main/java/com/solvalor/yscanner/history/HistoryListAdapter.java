@@ -11,8 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.b.b.a.u;
-import com.google.b.q;
+import com.google.zxing.Result;
+import com.google.zxing.client.result.ParsedResult;
+import com.google.zxing.client.result.ResultParser;
 import com.solvalor.yscanner.oem.ResultActionHelper;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 
@@ -45,7 +46,7 @@ final class HistoryListAdapter extends ArrayAdapter {
 		}
 
 		final HistoryEntry entry = (HistoryEntry) getItem(position);
-		final q id = entry.getResult();
+		final Result id = entry.getResult();
 
 		// Empty defaults mean an entry without a result shows a blank URL and time and falls
 		// through to the barcode icon.
@@ -93,7 +94,7 @@ final class HistoryListAdapter extends ArrayAdapter {
 		final TextView title = (TextView) itemLayout.findViewById(ResourceHelper
 		.getResourceId(activity.getResources(), "ysn_history_title", "id"));
 
-		final com.google.b.b.a.q parsedResult = u.c(id);
+		final ParsedResult parsedResult = ResultParser.parseResult(id);
 		ResultActionHelper.bindResultLabel(this.activity, title, resultText, parsedResult, resultType);
 
 		final TextView urlText= (TextView) itemLayout.findViewById(ResourceHelper

@@ -23,6 +23,6 @@ final class SearchTextWatcher2
     public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
         // Every text change passes the whole current text to the adapter's filter. The before and
         // after callbacks do nothing.
-        listView.adapter.getFilter().filter(charsequence);
+        listView.listAdapter.getFilter().filter(charsequence);
     }
 }

@@ -44,20 +44,20 @@ public final class ResultActionHelper {
 		case ADDRESSBOOK:
 			intent = new Intent(QrmoaClient.actionAddressBook);
 			com.google.zxing.client.result.AddressBookParsedResult addressBook = (com.google.zxing.client.result.AddressBookParsedResult) resultData.getParsedResult();
-			intent.putExtra("names", addressBook.a());
-			intent.putExtra("pronunciation", addressBook.b());
-			intent.putExtra("phoneNumbers", addressBook.c());
-			intent.putExtra("phoneTypes", addressBook.d());
-			intent.putExtra("emails", addressBook.e());
-			intent.putExtra("emailTypes", addressBook.f());
-			intent.putExtra("instantMessenger", addressBook.g());
-			intent.putExtra("note", addressBook.h());
-			intent.putExtra("addresses", addressBook.i());
-			intent.putExtra("addressTypes", addressBook.j());
-			intent.putExtra("org", addressBook.l());
-			intent.putExtra("birthday", addressBook.n());
-			intent.putExtra("title", addressBook.k());
-			intent.putExtra("url", addressBook.m());
+			intent.putExtra("names", addressBook.getNames());
+			intent.putExtra("pronunciation", addressBook.getPronunciation());
+			intent.putExtra("phoneNumbers", addressBook.getPhoneNumbers());
+			intent.putExtra("phoneTypes", addressBook.getPhoneTypes());
+			intent.putExtra("emails", addressBook.getEmails());
+			intent.putExtra("emailTypes", addressBook.getEmailTypes());
+			intent.putExtra("instantMessenger", addressBook.getInstantMessenger());
+			intent.putExtra("note", addressBook.getNote());
+			intent.putExtra("addresses", addressBook.getAddresses());
+			intent.putExtra("addressTypes", addressBook.getAddressTypes());
+			intent.putExtra("org", addressBook.getOrg());
+			intent.putExtra("birthday", addressBook.getBirthday());
+			intent.putExtra("title", addressBook.getTitle());
+			intent.putExtra("url", addressBook.getURL());
 			intent.putExtra("displayContents", resultData.getDisplayContents());
 			break;
 		case EMAIL_ADDRESS:
@@ -65,9 +65,9 @@ public final class ResultActionHelper {
 			intent = new Intent(QrmoaClient.actionOther);
 			ClassificationType gType = ClassificationType.EMAIL_ADDRESS;
 			intent.putExtra("type", gType);
-			intent.putExtra("emailAddress", email.a());
-			intent.putExtra("emailSubject", email.b());
-			intent.putExtra("emailBody", email.c());
+			intent.putExtra("emailAddress", email.getEmailAddress());
+			intent.putExtra("emailSubject", email.getSubject());
+			intent.putExtra("emailBody", email.getBody());
 			intent.putExtra("emailDisp", displayContents.toString());
 			break;
 		case PRODUCT:
@@ -75,16 +75,16 @@ public final class ResultActionHelper {
 			ClassificationType gType1 = ClassificationType.PRODUCT;
 			intent.putExtra("type", gType1);
 			com.google.zxing.client.result.ProductParsedResult productResult =  (com.google.zxing.client.result.ProductParsedResult) resultData.getParsedResult();
-			intent.putExtra("productDisp", productResult.b());
+			intent.putExtra("productDisp", productResult.getNormalizedProductID());
 			break;
 		case URI:
-			String uri = ((com.google.zxing.client.result.URIParsedResult) resultData.getParsedResult()).a();
+			String uri = ((com.google.zxing.client.result.URIParsedResult) resultData.getParsedResult()).getURI();
 			boolean flag = false;
 			
 			// The URI goes to the browser action only when QrmoaClient.isHandled accepts it
 			// together with the barcode format and result type name; otherwise it falls back to
 			// the generic action with ClassificationType.URI.
-			if (QrmoaClient.isHandled(uri, result.d().toString(), resultData.getType().name())) {
+			if (QrmoaClient.isHandled(uri, result.getBarcodeFormat().toString(), resultData.getType().name())) {
 				flag = true;
 			}
 			if (flag) {
@@ -123,7 +123,7 @@ public final class ResultActionHelper {
 			intent = new Intent(QrmoaClient.actionOther);
 			ClassificationType gType6 = ClassificationType.GEO;
 			intent.putExtra("type", gType6);
-			intent.putExtra("geoUri", ((com.google.zxing.client.result.GeoParsedResult)resultData.getParsedResult()).a());
+			intent.putExtra("geoUri", ((com.google.zxing.client.result.GeoParsedResult)resultData.getParsedResult()).getGeoURI());
 			intent.putExtra("geoDisp", displayContents.toString());
 			break;
 		case TEL:
@@ -131,8 +131,8 @@ public final class ResultActionHelper {
 			ClassificationType gType7 = ClassificationType.TEL;
 			intent.putExtra("type", gType7);
 			com.google.zxing.client.result.TelParsedResult telResult = (com.google.zxing.client.result.TelParsedResult) resultData.getParsedResult();
-			intent.putExtra("telUri", telResult.b());
-			intent.putExtra("telNumber", telResult.a());
+			intent.putExtra("telUri", telResult.getTelURI());
+			intent.putExtra("telNumber", telResult.getNumber());
 			intent.putExtra("telNumberDisp", displayContents.toString());
 			break;
 		case SMS:
@@ -142,8 +142,8 @@ public final class ResultActionHelper {
 			com.google.zxing.client.result.SMSParsedResult smsResult = (com.google.zxing.client.result.SMSParsedResult)resultData.getParsedResult();
 			// Only the first number is passed; a message addressed to several numbers loses the
 			// rest.
-			intent.putExtra("smsNumber", smsResult.a()[0]);
-			intent.putExtra("smsBody", smsResult.c());
+			intent.putExtra("smsNumber", smsResult.getNumbers()[0]);
+			intent.putExtra("smsBody", smsResult.getBody());
 			intent.putExtra("smsDisp", displayContents.toString());
 			break;
 		case CALENDAR:
@@ -151,21 +151,21 @@ public final class ResultActionHelper {
 			ClassificationType gType9 = ClassificationType.CALENDAR;
 			intent.putExtra("type", gType9);
 			com.google.zxing.client.result.CalendarParsedResult calendarResult = (com.google.zxing.client.result.CalendarParsedResult)resultData.getParsedResult();
-			intent.putExtra("calendarSummary", calendarResult.a());
+			intent.putExtra("calendarSummary", calendarResult.getSummary());
 			// Start and end are sent as epoch milliseconds, so the receiver must rebuild the
 			// dates.
-			intent.putExtra("calendarStart", calendarResult.b().getTime());
-			intent.putExtra("calendarEnd", calendarResult.d().getTime());
+			intent.putExtra("calendarStart", calendarResult.getStart().getTime());
+			intent.putExtra("calendarEnd", calendarResult.getEnd().getTime());
 			// Either flag from the parsed event marks it as all-day.
-			intent.putExtra("calendarAllDay", calendarResult.c() || calendarResult.e());
-			intent.putExtra("calendarLocation", calendarResult.f());
+			intent.putExtra("calendarAllDay", calendarResult.isStartAllDay() || calendarResult.isEndAllDay());
+			intent.putExtra("calendarLocation", calendarResult.getLocation());
 			
 			String summary = null, description = null;
 		    
 	        // When both are present the description becomes summary, a newline, then description;
 	        // when only one exists it is used alone, and when neither exists the extra is null.
-	        description = calendarResult.g();
-	        summary = calendarResult.i();
+	        description = calendarResult.getOrganizer();
+	        summary = calendarResult.getDescription();
 	        if (description != null) {
 		        	if (summary != null) {
 		             description = summary + "\n" + description;
@@ -175,7 +175,7 @@ public final class ResultActionHelper {
 	        }          	
 			 
 			intent.putExtra("calendarDescription", description);
-			intent.putExtra("calendarAttendees", calendarResult.h());
+			intent.putExtra("calendarAttendees", calendarResult.getAttendees());
 			intent.putExtra("calendarDisp", displayContents.toString());
 			break;
 		case WIFI:
@@ -183,13 +183,13 @@ public final class ResultActionHelper {
 			ClassificationType gType10 = ClassificationType.WIFI;
 			intent.putExtra("type", gType10);
 			com.google.zxing.client.result.WifiParsedResult wifiResult = (com.google.zxing.client.result.WifiParsedResult)resultData.getParsedResult();
-			intent.putExtra("wifiSsid", wifiResult.a());
-			intent.putExtra("wifiPasswd", wifiResult.c());
-			intent.putExtra("wifiType", wifiResult.b());
+			intent.putExtra("wifiSsid", wifiResult.getSsid());
+			intent.putExtra("wifiPasswd", wifiResult.getPassword());
+			intent.putExtra("wifiType", wifiResult.getNetworkEncryption());
 			
 			// The parsed hidden flag wins when it is true; the raw-text check can only turn false
 			// into true, never the reverse.
-			boolean hasHidden = wifiResult.d();
+			boolean hasHidden = wifiResult.isHidden();
             // Fall back to the raw text when the parsed result has no hidden flag
             if (!hasHidden) {
                 String resultStr = result.toString();
@@ -210,13 +210,13 @@ public final class ResultActionHelper {
 			ClassificationType gType2 = ClassificationType.PRODUCT;
 			intent.putExtra("type", gType2);
 			com.google.zxing.client.result.ISBNParsedResult isbnResult =  (com.google.zxing.client.result.ISBNParsedResult) resultData.getParsedResult();
-			intent.putExtra("productDisp", isbnResult.a());
+			intent.putExtra("productDisp", isbnResult.getISBN());
 			break;
 		default: 
 			// Unclassified DATA_MATRIX codes take the YCODE decision: a non-null cardDetail
 			// decides it directly, and a null cardDetail asks QrmoaClient.verifyCode and records
 			// the outcome in the history item.
-			if (result.d() == com.google.zxing.BarcodeFormat.DATA_MATRIX) {
+			if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.DATA_MATRIX) {
 				if (cardDetail != null) {
 					// Only the exact value "YCODE" opens the browser; any other non-null
 					// cardDetail is shown as plain text and leaves the history item untouched.
@@ -246,12 +246,12 @@ public final class ResultActionHelper {
 					    intent.putExtra("type", gType0);
 						// The five one-dimensional formats get a "textType" holding the format
 						// name and use "productDisp"; every other format uses "textDisp".
-						if (result.d() == com.google.zxing.BarcodeFormat.CODABAR ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_39 ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_93 ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_128 ||
-							 result.d() == com.google.zxing.BarcodeFormat.ITF) {
-							intent.putExtra("textType", result.d().toString());
+						if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_128 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.ITF) {
+							intent.putExtra("textType", result.getBarcodeFormat().toString());
 							intent.putExtra("productDisp", displayContents.toString());
 						} else {
 							intent.putExtra("textDisp", displayContents.toString());
@@ -261,7 +261,7 @@ public final class ResultActionHelper {
 				} else {
 					// The verdict is stored as "YCODE" or "NOYCODE" against the raw text, so a
 					// later call can pass it back as cardDetail and skip verification.
-					if (QrmoaClient.verifyCode(displayContents.toString(), result.d().toString(), resultData.getType().name())) {
+					if (QrmoaClient.verifyCode(displayContents.toString(), result.getBarcodeFormat().toString(), resultData.getType().name())) {
 						intent = new Intent(QrmoaClient.actionBrowser);
 					
 						intent.putExtra("url", Base64.encodeToString(displayContents.toString().getBytes(), Base64.DEFAULT));
@@ -281,7 +281,7 @@ public final class ResultActionHelper {
 						intent.putExtra("beforeActivity", "capture");
 						
 						if (historyItem != null) {
-							historyItem.updateCodeType(result.a(), "YCODE");
+							historyItem.updateCodeType(result.getText(), "YCODE");
 						}
 						
 						break;
@@ -289,18 +289,18 @@ public final class ResultActionHelper {
 						intent = new Intent(QrmoaClient.actionOther);
 					    ClassificationType gType0 = ClassificationType.TEXT;
 					    intent.putExtra("type", gType0);
-						if (result.d() == com.google.zxing.BarcodeFormat.CODABAR ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_39 ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_93 ||
-							 result.d() == com.google.zxing.BarcodeFormat.CODE_128 ||
-							 result.d() == com.google.zxing.BarcodeFormat.ITF) {
-							intent.putExtra("textType", result.d().toString());
+						if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_128 ||
+							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.ITF) {
+							intent.putExtra("textType", result.getBarcodeFormat().toString());
 							intent.putExtra("productDisp", displayContents.toString());
 						} else {
 							intent.putExtra("textDisp", displayContents.toString());
 						}
 						if (historyItem != null) {
-							historyItem.updateCodeType(result.a(), "NOYCODE");
+							historyItem.updateCodeType(result.getText(), "NOYCODE");
 						}
 						break;
 					}
@@ -309,12 +309,12 @@ public final class ResultActionHelper {
 				intent = new Intent(QrmoaClient.actionOther);
 			    ClassificationType gType0 = ClassificationType.TEXT;
 			    intent.putExtra("type", gType0);
-				if (result.d() == com.google.zxing.BarcodeFormat.CODABAR ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_39 ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_93 ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_128 ||
-					 result.d() == com.google.zxing.BarcodeFormat.ITF) {
-					intent.putExtra("textType", result.d().toString());
+				if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_128 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.ITF) {
+					intent.putExtra("textType", result.getBarcodeFormat().toString());
 					intent.putExtra("productDisp", displayContents.toString());
 				} else {
 					intent.putExtra("textDisp", displayContents.toString());
@@ -330,7 +330,7 @@ public final class ResultActionHelper {
 		String beforeActivityFlag = "FALSE";
 		// The static capture flag is read at build time, so its value when this method runs is the
 		// one sent.
-		if (YsnCaptureActivity.beforeActivityFlag) {
+		if (YsnCaptureActivity.resultReturned) {
 			beforeActivityFlag = "TRUE";
 		} else {
 			beforeActivityFlag = "FALSE";
@@ -341,20 +341,20 @@ public final class ResultActionHelper {
 		// the five linear formats are reported as "PRODUCT" whatever the parsed type.
 		if (cardDetail == null) {
 			resultTypeStr = resultData.getType().name();
-			if (result.d() == com.google.zxing.BarcodeFormat.CODABAR ||
-				 result.d() == com.google.zxing.BarcodeFormat.CODE_39 ||
-				 result.d() == com.google.zxing.BarcodeFormat.CODE_93 ||
-				 result.d() == com.google.zxing.BarcodeFormat.CODE_128 ||
-				 result.d() == com.google.zxing.BarcodeFormat.ITF) {
+			if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
+				 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
+				 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
+				 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_128 ||
+				 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.ITF) {
 				resultTypeStr = "PRODUCT";
 			}
 		} else {
 			resultTypeStr = resultData.getType().name();
-			if (result.d() == com.google.zxing.BarcodeFormat.CODABAR ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_39 ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_93 ||
-					 result.d() == com.google.zxing.BarcodeFormat.CODE_128 ||
-					 result.d() == com.google.zxing.BarcodeFormat.ITF) {
+			if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_128 ||
+					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.ITF) {
 					resultTypeStr = "PRODUCT";
 			}
 		}		
@@ -362,7 +362,7 @@ public final class ResultActionHelper {
 		// A post task is started on every call, including those that end in the generic action,
 		// with the raw text, format name, reported type and the capture flag as "TRUE" or "FALSE".
 		JsonPostTask jsonTask = new JsonPostTask(activity);
-		jsonTask.execute(result.a(), result.d().toString(), resultTypeStr, beforeActivityFlag);
+		jsonTask.execute(result.getText(), result.getBarcodeFormat().toString(), resultTypeStr, beforeActivityFlag);
 		
 		return intent;
 		
@@ -380,7 +380,7 @@ public final class ResultActionHelper {
 			String CODE, com.google.zxing.client.result.ParsedResult result, String format) {
 		// The label and icon come from resource names looked up at run time through
 		// ResourceHelper, so each name must exist in the host app's strings or drawables.
-		switch (result.p()) {
+		switch (result.getType()) {
 		case ADDRESSBOOK:
 			scanInfor.setText(activity.getResources().getString(ResourceHelper.getResourceId(activity.getResources(), "ysn_contents_contact", "string")));
 			scanInfor.setCompoundDrawablesWithIntrinsicBounds(ResourceHelper.getResourceId(activity.getResources(), "ysn_icon_namecard_small", "drawable"), 0, 0, 0);

@@ -40,7 +40,7 @@ import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.camera.CameraManager;
-import com.solvalor.yscanner.common.OemConfig;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.history.HistoryActivity;
 import com.solvalor.yscanner.history.HistoryItem;
@@ -196,7 +196,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 
 		if (copyToClipboard && !aStudent.isSensitive()) {
 			ClipboardManager manager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-			CharSequence str = aStudent.getDisplayText();
+			CharSequence str = aStudent.getDisplayContents();
 			if (str != null) 
 				manager.setText(str);
 		}    
@@ -231,7 +231,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_return_scan_result", "id"), manager, durationMS1);
 		} else if (scanSource == ScanSource.PRODUCT_SEARCH_LINK) {
 			int cnt = productSearchUrl.lastIndexOf("/scan");
-			String aString = (new StringBuilder(String.valueOf(productSearchUrl.substring(0, cnt)))).append("?q=").append(aStudent.getDisplayText()).append("&source=zxing").toString();
+			String aString = (new StringBuilder(String.valueOf(productSearchUrl.substring(0, cnt)))).append("?q=").append(aStudent.getDisplayContents()).append("&source=zxing").toString();
 			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_launch_product_query", "id"), aString, durationMS1);
 		}
 	}
@@ -277,7 +277,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
   }
 
   public final void setProgressBar(int frontBarValue, int backBarValue) {
-	  if (!OemConfig.hasFeature(1L)) {
+	  if (!QrmoaClient.hasFeature(1L)) {
 		    LinearLayout backbar = (LinearLayout) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_bar_base", "id"));
 		    LinearLayout frontbar = (LinearLayout) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_bar_fill", "id"));
 		    LinearLayout.LayoutParams backParams = new LinearLayout.LayoutParams(backbar.getLayoutParams());
@@ -297,8 +297,8 @@ public class YsnCaptureActivity extends SlidingActivity implements
     ResultData resultData = ResultFactory.createResult(YsnCaptureActivity.this, carModel);
     boolean fromLiveScan = (bit123 != null);
 		if (fromLiveScan) {
-			historyManager.addItem(carModel, resultData);
-			feedback.recordScan();
+			historyManager.addHistoryItem(carModel, resultData);
+			feedback.onScanSucceeded();
 			
 			ResultPoint[] rawResult = carModel.getResultPoints();
 			if (rawResult != null && rawResult.length > 0) {
@@ -356,7 +356,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 			qrmaba.setImageBitmap(BitmapFactory.decodeResource(getResources(), ResourceHelper.getResourceId(getResources(), "ysn_logo", "drawable")));
 		else
 			qrmaba.setImageBitmap(bit123);
-		CharSequence intent1aq = resultData.getDisplayText();
+		CharSequence intent1aq = resultData.getDisplayContents();
 		Intent dialIntent = ResultActionHelper.buildResultIntent(current, carModel, resultData, bit123, intent1aq, historyManager, null);
 		resultReturned = false;
 		dialIntent.putExtra("ReceiveResult", receiveResult);
@@ -383,7 +383,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	public final void handleBannerClick(String bannerIdx, String defaultUrl) {
 		if (bannerIdx != null && !"".equals(bannerIdx.trim())) {
 			String bannerUrlFormat = "http://openapi.banner-service.example/api/banner/#oemCd/#pos/#idx";
-			String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", OemConfig.getOem());
+			String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", QrmoaClient.getOem());
 			bannerUrl = bannerUrl.replaceAll("#pos", "A01");
 			bannerUrl = bannerUrl.replaceAll("#idx", bannerIdx); 
 			
@@ -399,7 +399,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 					viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(viewIntent);
 				} else {
-					Intent browserIntent = new Intent(OemConfig.actionBrowser);
+					Intent browserIntent = new Intent(QrmoaClient.actionBrowser);
 					browserIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					browserIntent.putExtra("url", Base64.encodeToString(defaultUrl.getBytes(), Base64.DEFAULT));
 					browserIntent.putExtra("beforeActivity", "capture"); 
@@ -459,7 +459,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
 	setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
 	getSlidingMenu().a(100);
-	if (OemConfig.hasFeature(32L)) {
+	if (QrmoaClient.hasFeature(32L)) {
 		getSlidingMenu().b(2);
 	}
   }
@@ -513,7 +513,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	Button helpButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id"));
 	Button galleryButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id"));
 	
-	if (!OemConfig.hasFeature(32L)) {
+	if (!QrmoaClient.hasFeature(32L)) {
 		menuButton.setOnClickListener(this);
 		scanButton.setVisibility(View.GONE);
 		historyButton.setOnClickListener(this);
@@ -521,13 +521,13 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		galleryButton.setOnClickListener(this);
 	}
 
-	if (!OemConfig.hasFeature(64L)) {
+	if (!QrmoaClient.hasFeature(64L)) {
 		logoBannerView = (ImageView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_logo_banner", "id"));
 		if (logoBannerView != null)
 			logoBannerView.setOnClickListener(new BannerClickListener(this));
 	}
 
-	if (!OemConfig.hasFeature(128L)) {
+	if (!QrmoaClient.hasFeature(128L)) {
 		bannerImageView = (ImageView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_capture_banner", "id"));
 		if (bannerImageView != null) {
 			bannerImageView.setVisibility(View.VISIBLE);
@@ -549,16 +549,16 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		}
 	}
     
-	if (OemConfig.hasFeature(4L)) 
+	if (QrmoaClient.hasFeature(4L)) 
 		lightButton.setVisibility(View.GONE);
-	if (OemConfig.hasFeature(16L))
+	if (QrmoaClient.hasFeature(16L))
 		multiButton.setVisibility(View.GONE);
-	if (OemConfig.hasFeature(8L)) 
+	if (QrmoaClient.hasFeature(8L)) 
 		zoomButton.setVisibility(View.GONE);
-	if (OemConfig.hasFeature(32L)) 
+	if (QrmoaClient.hasFeature(32L)) 
 		menuButton.setVisibility(View.GONE);
     
-	if (OemConfig.hasFeature(4L)) {
+	if (QrmoaClient.hasFeature(4L)) {
 		zoomLayout.setVisibility(View.GONE);
 		zoomLabel.setVisibility(View.GONE);
 		dotView.setVisibility(View.GONE);
@@ -575,7 +575,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	}
 	
 	public final void toggleDotVisibility() {
-		if (!OemConfig.hasFeature(2L)) {
+		if (!QrmoaClient.hasFeature(2L)) {
 		    if (dotView.getVisibility() == View.VISIBLE) {
 		    	dotView.setVisibility(View.INVISIBLE);
 		    } else {
@@ -667,16 +667,16 @@ public class YsnCaptureActivity extends SlidingActivity implements
 			toggle();
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
 			toggle();
-			intent = new Intent(OemConfig.actionScan);
+			intent = new Intent(QrmoaClient.actionScan);
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id")) {
 			toggle();
-			intent = new Intent(OemConfig.actionHistory);
+			intent = new Intent(QrmoaClient.actionHistory);
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")) {
 			toggle();
-			intent = new Intent(OemConfig.actionHelp);
+			intent = new Intent(QrmoaClient.actionHelp);
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
 			toggle();
-			intent = new Intent(OemConfig.actionGallery);
+			intent = new Intent(QrmoaClient.actionGallery);
 		}
 		if (intent != null) {
 			startActivity(intent);
@@ -697,7 +697,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 
   @Override
   protected void onDestroy() {
-    inactivityTimer.onDestroy();
+    inactivityTimer.shutdown();
     super.onDestroy();
   }    
 
@@ -756,7 +756,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	if (action != null && action.equals("Already created")) {
 		getIntent().setAction(null);
 	} else {
-	    Intent intent = new Intent(OemConfig.actionScan);
+	    Intent intent = new Intent(QrmoaClient.actionScan);
 	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    intent.putExtra("ReceiveResult", receiveResult);
 		startActivity(intent);
@@ -785,7 +785,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
       surfaceHolder.addCallback(this);
       surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
     }
-    feedback.start();
+    feedback.refresh();
     inactivityTimer.onResume();
     Intent varIntent = getIntent();
     copyToClipboard = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_copy_to_clipboard", true)
@@ -813,19 +813,19 @@ public class YsnCaptureActivity extends SlidingActivity implements
       } else if (dataString != null && dataString.contains("http://www.google") && dataString.contains("/m/products/scan")) {
         scanSource = ScanSource.PRODUCT_SEARCH_LINK;
         productSearchUrl = dataString;
-        decodeHints = IntentPayloadReader.DEFAULT_HINTS;
+        decodeHints = IntentPayloadReader.PRODUCT_PAYLOAD;
       }
       characterSet = varIntent.getStringExtra("CHARACTER_SET");
     }
 
-	if (!OemConfig.hasFeature(128L) && bannerImageView != null) {
+	if (!QrmoaClient.hasFeature(128L) && bannerImageView != null) {
 		BannerLoadTask bannerLoadTask = new BannerLoadTask();
 		bannerLoadTask.setResultHandler(new BannerLoadCallback(this));
 		bannerLoadTask.setImageViews(logoBannerView, bannerImageView);
-		bannerLoadTask.setLogoLoadEnabled(OemConfig.hasFeature(64L) ? false : true);
+		bannerLoadTask.setLogoLoadEnabled(QrmoaClient.hasFeature(64L) ? false : true);
 		
 		String bannerUrlFormat = "http://openapi.banner-service.example/api/banner/#oemCd/#pos";
-		String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", OemConfig.getOem());
+		String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", QrmoaClient.getOem());
 		bannerUrl = bannerUrl.replaceAll("#pos", "A01");
 		bannerLoadTask.execute("VIEW", bannerUrl);
 	}

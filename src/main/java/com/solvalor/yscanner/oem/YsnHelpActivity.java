@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import com.slidingmenu.lib.app.SlidingActivity;
-import com.solvalor.yscanner.util.IntentActions;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 
 /**
@@ -18,7 +18,7 @@ import com.solvalor.yscanner.qrmoa.ResourceHelper;
 public class YsnHelpActivity extends SlidingActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
-    private int currentPage = 0;
+    int currentPage = 0;
     /**
      * Fixes the length of dotIds. onCreate fills exactly eight dot ids and eight layouts, so the
      * page count must change in all three places together.
@@ -39,7 +39,7 @@ public class YsnHelpActivity extends SlidingActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Back always goes to the scan screen, and finishing keeps help off the back stack.
-        Intent scan = new Intent(IntentActions.actionScan);
+        Intent scan = new Intent(QrmoaClient.actionScan);
         startActivity(scan);
         finish();
     }
@@ -52,23 +52,23 @@ public class YsnHelpActivity extends SlidingActivity implements View.OnClickList
         // intent null, and nothing happens.
         if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id")) {
             // The menu button returns early and starts nothing, so the activity stays open.
-            b();
+            toggle();
             return;
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id")) {
             // Unlike the entries below, the shortcut does not call b() before leaving.
-            intent = new Intent(IntentActions.actionScan);
+            intent = new Intent(QrmoaClient.actionScan);
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
-            b();
-            intent = new Intent(IntentActions.actionScan);
+            toggle();
+            intent = new Intent(QrmoaClient.actionScan);
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id")) {
-            b();
-            intent = new Intent(IntentActions.actionHistory);
+            toggle();
+            intent = new Intent(QrmoaClient.actionHistory);
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")) {
-            b();
-            intent = new Intent(IntentActions.actionHelp);
+            toggle();
+            intent = new Intent(QrmoaClient.actionHelp);
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
-            b();
-            intent = new Intent(IntentActions.actionGallery);
+            toggle();
+            intent = new Intent(QrmoaClient.actionGallery);
         }
 
         // Only a matched button starts an activity and finishes this one.
@@ -109,12 +109,12 @@ public class YsnHelpActivity extends SlidingActivity implements View.OnClickList
         viewPager = (ViewPager) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_viewPaper", "id"));
 
         HelpPagerAdapter adapter = new HelpPagerAdapter(this, this.getApplicationContext());
-        viewPager.a(adapter);
+        viewPager.setAdapter(adapter);
 
-        viewPager.a(new HelpPageChangeListener(this));
+        viewPager.setOnPageChangeListener(new HelpPageChangeListener(this));
 
-        a(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
-        a().a(100);
+        setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
+        getSlidingMenu().a(100);
 
         ((Button) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id"))).setOnClickListener(this);
         ((Button) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id"))).setOnClickListener(this);

@@ -63,7 +63,7 @@ public final class YsnViewfinderView extends View {
     /**
      * Caps the list at 20. On the 21st entry the oldest 11 are cleared, leaving the newest 10.
      */
-    public final void addResultPoint(com.google.b.s resultPoint) {
+    public final void addResultPoint(com.google.zxing.ResultPoint resultPoint) {
         List list = resultPoints;
         synchronized (list) {
             list.add(resultPoint);
@@ -198,9 +198,9 @@ public final class YsnViewfinderView extends View {
                 List list = resultPoints;
                 synchronized (list) {
                     for (Object obj : list) {
-                        com.google.b.s resultPoint = (com.google.b.s)obj;
-                        int resultPointCenterX = (int) (resultPoint.a() * scaleX);
-                        int resultPointCenterY = (int) (resultPoint.b() * scaleY);
+                        com.google.zxing.ResultPoint resultPoint = (com.google.zxing.ResultPoint)obj;
+                        int resultPointCenterX = (int) (resultPoint.getX() * scaleX);
+                        int resultPointCenterY = (int) (resultPoint.getY() * scaleY);
                         canvas.drawCircle(frameLeft + resultPointCenterX, frameTop + resultPointCenterY, 6F, paint);
                     }
                 }
@@ -213,9 +213,9 @@ public final class YsnViewfinderView extends View {
                 List list1 = previousResultPoints;
                 synchronized (list1) {
                     for (Object obj1 : list1 ) {
-                        com.google.b.s resultPoint1 = (com.google.b.s) obj1;
-                        int resultPointCenterX = (int) (resultPoint1.a() * scaleX);
-                        int resultPointCenterY = (int) (resultPoint1.b() * scaleY);
+                        com.google.zxing.ResultPoint resultPoint1 = (com.google.zxing.ResultPoint) obj1;
+                        int resultPointCenterX = (int) (resultPoint1.getX() * scaleX);
+                        int resultPointCenterY = (int) (resultPoint1.getY() * scaleY);
                         canvas.drawCircle(frameLeft + resultPointCenterX, frameTop + resultPointCenterY, 3F, paint);
                     }
                 }

@@ -1,7 +1,7 @@
 package com.solvalor.yscanner.gallery.gesture;
 
 /**
- * The listener for receiving move notifications from {@link RotateGestureDetector}.
+ * The listener for receiving move notifications from {@link MoveGestureDetector}.
  * If you do not need to handle it, consider extending {@link SimpleMoveGestureListener}.
  */
 public interface MoveGestureListener
@@ -10,5 +10,5 @@ public interface MoveGestureListener
     * @param detector the detector reporting the move event.
     * @return true if the event was handled, making the current event the new reference event.
     */
-   public boolean onMove(RotateGestureDetector detector);
+   public boolean onMove(MoveGestureDetector detector);
 }

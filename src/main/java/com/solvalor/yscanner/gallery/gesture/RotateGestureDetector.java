@@ -1,72 +1,55 @@
 package com.solvalor.yscanner.gallery.gesture;
 
 import android.content.Context;
-import android.graphics.PointF;
 import android.view.MotionEvent;
 
 /**
- * This class tracks the movement of the focal point (the average of all pointers)
- * between subsequent touch events and reports it to a {@link MoveGestureListener}.
+ * This class detects two-finger rotation gestures and
+ * notifies the registered listener callback of the occurred event.
  * <p>
- * {@link #getMoveDelta()} is a simple retrieve (without calculation) and is consistent only
- * during a {@link MoveGestureListener#onMove(RotateGestureDetector)} callback.
+ * Clients of this class should implement {@link RotateGestureListener}.
  */
-public final class RotateGestureDetector extends BaseGestureDetector
+public final class RotateGestureDetector extends TwoFingerGestureDetector
 {
    /**
-    * The listener for receiving notifications when event movements occur.
+    * What the gallery screen extends to hear of rotations.
     */
-   private final MoveGestureListener listener;
+   public static class SimpleOnRotateGestureListener extends SimpleRotateGestureListener
+   {
+   }
 
    /**
-    * Current and previous focal points, the accumulated move and the last move delta.
+    * The set listener for rotation events.
     */
-   private PointF currFocus;
-   private PointF prevFocus;
-   /**
-    * totalMove sums every delta since construction. reset() does not clear it.
-    */
-   private PointF totalMove = new PointF();
-   private PointF moveDelta = new PointF();
+   private final RotateGestureListener listener;
 
    /**
-    * Constant zero'ed point.
+    * Flag for when a pointer is close to the edge of the screen.
     */
-   private static final PointF ZERO_POINT = new PointF();
+   private boolean withinEdge;
 
    /**
-    * Creates an instance of {@code RotateGestureDetector}.
+    * Creates a RotateGestureDetector with the supplied listener.
     *
     * @param context the application's context.
-    * @param listener the listener invoked for the move callbacks.
+    * @param listener the listener invoked for the rotate callbacks.
     */
-   public RotateGestureDetector(final Context context, final MoveGestureListener listener)
+   public RotateGestureDetector(final Context context, final RotateGestureListener listener)
    {
       super(context);
       this.listener = listener;
    }
 
    /**
-    * Return the average of all the current pointer locations on screen.
-    *
-    * @param event the {@link MotionEvent} pass in to
-    *        {@link RotateGestureDetector}.
-    * @return the average of the {@link MotionEvent} pointer's X and Y location in a {@link PointF}.
+    * {@inheritDoc}
     */
-   private static PointF averagePoint(final MotionEvent event)
+   @Override
+   protected final void reset()
    {
-      // Example: pointers at (100,200) and (300,400) average to (200,300).
-      float sumX = 0;
-      float sumY = 0;
-      final int count = event.getPointerCount();
+      super.reset();
 
-      for (int i = 0; i < count; i++)
-      {
-         sumX += event.getX(i);
-         sumY += event.getY(i);
-      }
-
-      return new PointF(sumX / count, sumY / count);
+      // withinEdge is cleared so the next gesture starts its edge check fresh.
+      withinEdge = false;
    }
 
    /**
@@ -77,9 +60,9 @@ public final class RotateGestureDetector extends BaseGestureDetector
    {
       switch (actionCode)
       {
-         // prevEvent is set before updateStateByEvent because the base class reads its time and
-         // pressure. Both come from the same event, so the delta is zero.
-         case MotionEvent.ACTION_DOWN:
+         // The second finger has landed. prevEvent is set before updateStateByEvent, which reads
+         // pointers 0 and 1 of both events.
+         case MotionEvent.ACTION_POINTER_DOWN:
          {
             reset(); // Reset and mark the time.
 
@@ -88,13 +71,37 @@ public final class RotateGestureDetector extends BaseGestureDetector
 
             updateStateByEvent(event);
 
+            // Check if the first or second finger initially within the edge
+            withinEdge = isEdgeTouch(event);
+
+            // A gesture that starts near the edge stays pending until a later move takes both
+            // fingers off the edge.
+            if (!withinEdge)
+            {
+               inProgress = true;
+            }
+
             break;
          }
+         case MotionEvent.ACTION_POINTER_UP:
+         {
+            final boolean wasEdgeTouch = withinEdge;
+            break;
+         }
+         // While no gesture is in progress, moves are looked at only to re-check a pending edge
+         // touch. The reference event stays the POINTER_DOWN copy.
          case MotionEvent.ACTION_MOVE:
          {
-            // The move that starts the gesture is not reported. Only later moves reach the
-            // listener.
-            inProgress = true;
+            // Re-check the edge only while a pointer is still near it
+            if (withinEdge)
+            {
+               withinEdge = isEdgeTouch(event);
+
+               if (!withinEdge)
+               {
+                  inProgress = true;
+               }
+            }
             break;
          }
          default:
@@ -105,15 +112,18 @@ public final class RotateGestureDetector extends BaseGestureDetector
    }
 
    /**
-    * Return the focal point delta from the previous event.
-    * It is zero when the pointer count changed between the two events.
+    * Return the rotation difference, in degrees, from the previous rotation
+    * of the last event.
     *
-    * @return the motion delta between the last point and the current point as
-    *         a {@link PointF}.
+    * @return the rotation delta from the previous rotation value to the
+    *         rotation of the current event.
     */
-   public final PointF getMoveDelta()
+   public final float getRotationDegreesDelta()
    {
-      return moveDelta;
+      // This is the previous angle minus the current angle. Example: diff (100,0) at 0° to (0,100)
+      // at 90° gives -90. The result lies between -360 and 360, so 170° to -170° gives 340.
+      return (float) ((Math.atan2(prevFingerDiffY, prevFingerDiffX) - Math.atan2(
+         currFingerDiffY, currFingerDiffX)) * 180 / Math.PI);
    }
 
    /**
@@ -124,6 +134,20 @@ public final class RotateGestureDetector extends BaseGestureDetector
    {
       switch (actionCode)
       {
+         case MotionEvent.ACTION_POINTER_UP:
+         {
+            // The finger diffs are computed from the lifting event and stay readable afterwards,
+            // because reset() clears only the events and flags.
+            updateStateByEvent(event);
+
+            reset();
+            break;
+         }
+         case MotionEvent.ACTION_CANCEL:
+         {
+            reset();
+            break;
+         }
          case MotionEvent.ACTION_MOVE:
          {
             updateStateByEvent(event);
@@ -133,24 +157,14 @@ public final class RotateGestureDetector extends BaseGestureDetector
             // changing fingers pressure and touch area.
             if (currPressure / prevPressure > 0.67f)
             {
-               // Pressure must stay above 67% of the reference: 0.9 to 0.61 passes (0.678), while
-               // 0.9 to 0.6 fails (0.667). A zero reference pressure gives Infinity, which passes,
-               // or NaN when both are zero, which fails.
-               if (listener.onMove(this))
+               // The same 0.67 pressure ratio rule applies here. A true result makes this event
+               // the reference for the next angle.
+               if (listener.onRotate(this))
                {
-                  // Only a true result makes this event the new reference. Otherwise the next
-                  // delta is still measured from the older event.
                   prevEvent.recycle();
                   prevEvent = MotionEvent.obtain(event);
                }
             }
-            break;
-         }
-         case MotionEvent.ACTION_UP:
-         case MotionEvent.ACTION_CANCEL:
-         {
-            // UP or CANCEL clears inProgress, so the next ACTION_DOWN starts a new gesture.
-            reset();
             break;
          }
          default:
@@ -158,31 +172,5 @@ public final class RotateGestureDetector extends BaseGestureDetector
             break;
          }
       }
-   }
-
-   /**
-    * {@inheritDoc}
-    */
-   @Override
-   protected final void updateStateByEvent(final MotionEvent event)
-   {
-      super.updateStateByEvent(event);
-
-      final MotionEvent prev = prevEvent;
-
-      currFocus = averagePoint(event);
-      // This is the focus of the reference event, not necessarily of the immediately preceding
-      // event.
-      prevFocus = averagePoint(prev);
-
-      // Skip the delta when the pointer count changed between the two events.
-      final boolean mSkipNextMoveEvent = prev.getPointerCount() != event.getPointerCount();
-      // A pointer count change moves the focus with no real motion. Example: (100,100) plus a new
-      // finger at (300,100) gives (200,100), so the delta is zeroed instead.
-      moveDelta = mSkipNextMoveEvent ? ZERO_POINT :
-         new PointF(currFocus.x - prevFocus.x, currFocus.y - prevFocus.y);
-
-      totalMove.x += moveDelta.x;
-      totalMove.y += moveDelta.y;
    }
 }

@@ -1,7 +1,7 @@
 package com.solvalor.yscanner.gallery.gesture;
 
 /**
- * The listener for receiving rotate notifications from {@link MoveGestureDetector}.
+ * The listener for receiving rotate notifications from {@link RotateGestureDetector}.
  * If you do not need to handle it, consider extending {@link SimpleRotateGestureListener}.
  */
 public interface RotateGestureListener
@@ -13,5 +13,5 @@ public interface RotateGestureListener
     * @return True to indicate that the event was handled, making the current event the
     *         new reference event. False to keep the previous reference event.
     */
-   public boolean onRotate(MoveGestureDetector detector);
+   public boolean onRotate(RotateGestureDetector detector);
 }

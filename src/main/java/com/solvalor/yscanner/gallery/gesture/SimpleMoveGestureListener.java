@@ -14,7 +14,7 @@ public class SimpleMoveGestureListener implements MoveGestureListener
     * @return Whether or not the detector should consider this event.
     */
    @Override
-   public boolean onMove(final RotateGestureDetector detector)
+   public boolean onMove(final MoveGestureDetector detector)
    {
       // False keeps the previous reference event, so later deltas keep measuring from it.
       return false; // Pass the event to the next listener.

@@ -14,7 +14,7 @@ public class SimpleRotateGestureListener implements RotateGestureListener
     * @return Whether or not the detector should consider this event.
     */
    @Override
-   public boolean onRotate(final MoveGestureDetector detector)
+   public boolean onRotate(final RotateGestureDetector detector)
    {
       // False keeps the previous reference event, so the next angle is measured from it.
       return false; // Pass the event to the next listener.

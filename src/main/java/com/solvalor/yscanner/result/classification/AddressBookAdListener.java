@@ -20,7 +20,7 @@ final class AddressBookAdListener extends AdListener {
    */
   @Override public final void a() {}
   @Override public final void onAdFailedToLoad(int errorCode) {
-    Log.w(YsnClassificationAddressBookActivity.TAG, "onAdFailedToLoad: " + YsnClassificationAddressBookActivity.describeAdError(errorCode));
+    Log.w(YsnClassificationAddressBookActivity.TAG, "onAdFailedToLoad: " + YsnClassificationAddressBookActivity.getErrorReason(errorCode));
     ((LinearLayout) activity.findViewById(ResourceHelper.getResourceId(activity.getResources(), "spaceForAdView", "id"))).setVisibility(View.GONE);
   }
   @Override public final void b() {}

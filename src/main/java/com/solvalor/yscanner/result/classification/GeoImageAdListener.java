@@ -1,29 +1,32 @@
 package com.solvalor.yscanner.result.classification;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 
 /**
- * Shows the geo image only on the b() callback; the a() and c() callbacks hide it.
+ * Shows the geo image only when its load completes; a started or failed load hides it.
  */
-final class GeoImageAdListener extends com.a.a.b.f.c {
+final class GeoImageAdListener extends SimpleImageLoadingListener {
   final YsnClassificationOtherActivity activity;
   GeoImageAdListener(YsnClassificationOtherActivity activity) {
     this.activity = activity;
   }
-  @Override public final void a() {
+  @Override public final void onLoadingStarted(String imageUri, View view) {
     ((ImageView) activity.findViewById(ResourceHelper.getResourceId(
         activity.getResources(), "geoImage", "id")))
         .setVisibility(View.GONE);
   }
-  @Override public final void b() {
+  @Override public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     ((ImageView) activity.findViewById(ResourceHelper.getResourceId(
         activity.getResources(), "geoImage", "id")))
         .setVisibility(View.VISIBLE);
   }
-  @Override public final void c() {
+  @Override public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
     ((ImageView) activity.findViewById(ResourceHelper.getResourceId(
         activity.getResources(), "geoImage", "id")))
         .setVisibility(View.GONE);

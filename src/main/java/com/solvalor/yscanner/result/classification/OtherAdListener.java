@@ -17,7 +17,7 @@ final class OtherAdListener extends AdListener {
   }
   @Override public final void a() {}
   @Override public final void onAdFailedToLoad(int errorCode) {
-    Log.w(YsnClassificationOtherActivity.TAG, "onAdFailedToLoad: " + YsnClassificationOtherActivity.describeAdError(errorCode));
+    Log.w(YsnClassificationOtherActivity.TAG, "onAdFailedToLoad: " + YsnClassificationOtherActivity.getAdErrorReason(errorCode));
     ((LinearLayout) activity.findViewById(ResourceHelper.getResourceId(activity.getResources(), "spaceForAdView", "id"))).setVisibility(View.GONE);
   }
   @Override public final void b() {}

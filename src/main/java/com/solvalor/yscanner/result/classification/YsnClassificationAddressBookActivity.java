@@ -22,11 +22,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.b.b.a.ac;
+import com.google.zxing.client.result.URIParsedResult;
 import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
-import com.solvalor.yscanner.common.ScannerConfig;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.oem.OemContactKeys;
 import com.quamero.utils.BannerLoadTask;
 
@@ -323,7 +324,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 	public final void openBannerUrl(String idx, String url) {
 		if (idx == null || "".equals(idx.trim()))
 			return;
-		String bannerApiUrl = "http://openapi.banner.example/api/banner/#oemCd/#pos/#idx".replaceAll("#oemCd", ScannerConfig.getOem()).replaceAll("#pos", "A01").replaceAll("#idx", idx);
+		String bannerApiUrl = "http://openapi.banner.example/api/banner/#oemCd/#pos/#idx".replaceAll("#oemCd", QrmoaClient.getOem()).replaceAll("#pos", "A01").replaceAll("#idx", idx);
 		BannerLoadTask clickTask = new BannerLoadTask();
 		clickTask.execute(new String[] { "CLICK", bannerApiUrl });
 		// mailto links go straight to a send-to intent, with no flags and no failure dialog.
@@ -339,7 +340,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				startActivity(intent);
 			} else {
-				Intent intent = new Intent(ScannerConfig.actionBrowser);
+				Intent intent = new Intent(QrmoaClient.actionBrowser);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// The browser screen receives the URL Base64-encoded under "url", using the
 				// platform default charset for the bytes.
@@ -389,21 +390,21 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				|| view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")
 				|| view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
 			if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id")) {
-				b();
+				toggle();
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id")) {
-				intent = new Intent(ScannerConfig.actionScan);
+				intent = new Intent(QrmoaClient.actionScan);
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
-				b();
-				intent = new Intent(ScannerConfig.actionScan);
+				toggle();
+				intent = new Intent(QrmoaClient.actionScan);
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id")) {
-				b();
-				intent = new Intent(ScannerConfig.actionHistory);
+				toggle();
+				intent = new Intent(QrmoaClient.actionHistory);
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")) {
-				b();
-				intent = new Intent(ScannerConfig.actionHelp);
+				toggle();
+				intent = new Intent(QrmoaClient.actionHelp);
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
-				b();
-				intent = new Intent(ScannerConfig.actionGallery);
+				toggle();
+				intent = new Intent(QrmoaClient.actionGallery);
 			}
 			if (intent != null) {
 				startActivity(intent);
@@ -502,8 +503,8 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				int nurl = ResourceHelper.getResourceId(getResources(), "url", "id");
 				String nurl_txt = ((TextView) findViewById(nurl)).getText().toString();
 				if (nurl_txt != null) {
-					ac urlValidator = new ac(nurl_txt, null);
-					nurl_txt = urlValidator.a();
+					URIParsedResult urlValidator = new URIParsedResult(nurl_txt, null);
+					nurl_txt = urlValidator.getURI();
 					if (nurl_txt.startsWith("HTTP://")) {
 						nurl_txt = "http" + nurl_txt.substring(4);
 					} else if (nurl_txt.startsWith("HTTPS://")) {
@@ -769,11 +770,11 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 		}
 
     /* Sliding Menu */
-		a(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
-		a().a(100);
+		setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
+		getSlidingMenu().a(100);
 
 		// Banner
-		boolean isHide = ScannerConfig.hasFeature(128L);
+		boolean isHide = QrmoaClient.hasFeature(128L);
 		if (isHide == false) {
 			// A Korean-language device gets the fading image banner loaded by BannerLoadTask; any
 			// other language gets the AdView.
@@ -787,14 +788,14 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 					BannerLoadTask bannerLoadTask = new BannerLoadTask();
 					bannerLoadTask.setResultHandler(new AddressBookHandler(this));
 					bannerLoadTask.setImageViews(null, bannerView);
-					bannerLoadTask.execute(new String[] { "VIEW", "http://openapi.banner.example/api/banner/#oemCd/#pos".replaceAll("#oemCd", ScannerConfig.getOem()).replaceAll("#pos","A01") });
+					bannerLoadTask.execute(new String[] { "VIEW", "http://openapi.banner.example/api/banner/#oemCd/#pos".replaceAll("#oemCd", QrmoaClient.getOem()).replaceAll("#pos","A01") });
 				}
 			} else {
 				AdView adView = (AdView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_adView", "id"));
 				if(adView != null) {
 					adView.setVisibility(View.VISIBLE);
-					adView.a(new AddressBookAdListener(this));
-					adView.a(new com.google.android.gms.ads.c().a());
+					adView.setAdListener(new AddressBookAdListener(this));
+					adView.loadAd(new AdRequest.Builder().build());
 				}
 			}
 		}
@@ -808,7 +809,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 
 		// With feature flag 32 set, the navigation buttons get no click listener and the menu
 		// button is hidden.
-		if (ScannerConfig.hasFeature(32L) == false) {
+		if (QrmoaClient.hasFeature(32L) == false) {
 			menuBtn.setOnClickListener(this);
 			scanShortcutBtn.setOnClickListener(this);
 			scanBtn.setOnClickListener(this);
@@ -817,7 +818,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 			helpBtn.setOnClickListener(this);
 		}
 
-		if (ScannerConfig.hasFeature(32L) == true) {
+		if (QrmoaClient.hasFeature(32L) == true) {
 			menuBtn.setVisibility(View.GONE);
 		}
 

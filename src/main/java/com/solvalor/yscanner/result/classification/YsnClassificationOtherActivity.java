@@ -29,15 +29,13 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.imageloader.lib.core.DisplayOptions;
-import com.imageloader.lib.core.DisplayOptionsBuilder;
-import com.imageloader.lib.core.ImageDisplayer;
-import com.imageloader.lib.core.ImageLoaderConfig;
-import com.imageloader.lib.core.ImageLoaderConfigBuilder;
-import com.imageloader.lib.core.assist.ImageScaleType;
-import com.imageloader.lib.core.assist.QueueOrder;
-import com.imageloader.lib.core.display.DefaultBitmapDisplayer;
-import com.imageloader.lib.cache.disk.naming.DiskCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.zxing.client.result.URIParsedResult;
@@ -46,7 +44,7 @@ import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.wifi.WifiManagerAdapter;
 import com.solvalor.yscanner.oem.OemContactKeys;
 import com.solvalor.yscanner.oem.OemDomain;
-import com.solvalor.yscanner.common.ScannerConfig;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.common.wifi.WifiConnector;
 import com.solvalor.yscanner.common.wifi.WifiConnectorBuilder;
@@ -184,15 +182,15 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
         // The number of phones copied is capped by the number of insert keys. For example, with 5
         // numbers and 3 keys, only the first 3 are put. A null array gives a count of 0 and adds
         // nothing.
-        int phoneCount = Math.min(phoneNumbers != null ? phoneNumbers.length : 0, OemContactKeys.PHONE_KEYS.length);
+        int phoneCount = Math.min(phoneNumbers != null ? phoneNumbers.length : 0, OemContactKeys.phoneNumberKeys.length);
         for (int x = 0; x < phoneCount; x++) {
-            putIfNotEmpty(intent, OemContactKeys.PHONE_KEYS[x], phoneNumbers[x]);
+            putIfNotEmpty(intent, OemContactKeys.phoneNumberKeys[x], phoneNumbers[x]);
         }
 
         // Emails are capped the same way as phones. A null array adds no email extras.
-        int emailCount = Math.min(emails != null ? emails.length : 0, OemContactKeys.EMAIL_KEYS.length);
+        int emailCount = Math.min(emails != null ? emails.length : 0, OemContactKeys.emailKeys.length);
         for (int x = 0; x < emailCount; x++) {
-            putIfNotEmpty(intent, OemContactKeys.EMAIL_KEYS[x], emails[x]);
+            putIfNotEmpty(intent, OemContactKeys.emailKeys[x], emails[x]);
         }
 
         ArrayList<ContentValues> data = new ArrayList<ContentValues>();
@@ -244,7 +242,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
      * the previous screen as "middlePage".
      */
     private void openInWebView(String url) {
-        Intent intent = new Intent(ScannerConfig.actionBrowser);
+        Intent intent = new Intent(QrmoaClient.actionBrowser);
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             intent.putExtra("url", url);
@@ -302,7 +300,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
             // replaceAll treats its first argument as a regex and its replacement as a pattern. A
             // '$' or '\' in the OEM code or in bannerIdx would be read as a group reference or
             // escape, not copied literally.
-            String uri = "http://openapi.banners.example/api/banner/#oemCd/#pos/#idx".replaceAll("#oemCd", ScannerConfig.getOem())
+            String uri = "http://openapi.banners.example/api/banner/#oemCd/#pos/#idx".replaceAll("#oemCd", QrmoaClient.getOem())
                     .replaceAll("#pos", "A01")
                     .replaceAll("#idx", bannerIdx);
 
@@ -316,7 +314,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 brwsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(brwsIntent);
             } else {
-                Intent brwsIntent = new Intent(ScannerConfig.actionBrowser);
+                Intent brwsIntent = new Intent(QrmoaClient.actionBrowser);
                 brwsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // The in-app browser gets the URL Base64-encoded, not raw. Base64.DEFAULT inserts
                 // line breaks in long output, so the receiver has to decode with a flag that
@@ -358,21 +356,21 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
     public void onClick(View view) {
         Intent intent = null;
         if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id")) {
-            b();
+            toggle();
         } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id")) {
-            intent = new Intent(ScannerConfig.actionScan);
+            intent = new Intent(QrmoaClient.actionScan);
         } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
-            b();
-            intent = new Intent(ScannerConfig.actionScan);
+            toggle();
+            intent = new Intent(QrmoaClient.actionScan);
         } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id")) {
-            b();
-            intent = new Intent(ScannerConfig.actionHistory);
+            toggle();
+            intent = new Intent(QrmoaClient.actionHistory);
         } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_help", "id")) {
-            b();
-            intent = new Intent(ScannerConfig.actionHelp);
+            toggle();
+            intent = new Intent(QrmoaClient.actionHelp);
         } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id")) {
-            b();
-            intent = new Intent(ScannerConfig.actionGallery);
+            toggle();
+            intent = new Intent(QrmoaClient.actionGallery);
         } else {
             // All buttons that are not navigation buttons are routed by the scanned type. The same
             // view id, such as button1, means a different action for each type, so every id
@@ -425,7 +423,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 case URI: {
                     String url = getIntent().getStringExtra("uriUrl");
                     if (view.getId() == ResourceHelper.getResourceId(getResources(), "button1", "id")) {
-                        final String uriResult = new URIParsedResult(url, null).a();
+                        final String uriResult = new URIParsedResult(url, null).getURI();
                         String resultUrl = uriResult;
                         if (uriResult.startsWith("HTTP://")) {
                             resultUrl = "http" + uriResult.substring(4);
@@ -929,7 +927,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                 // Redirect resolution is started with the uriUrl extra even when that extra is
                 // null. Row 3 first shows the "checking" text for this task to replace.
-                new RedirectResolveTask(this).execute(url);
+                new RedirectResolveTask(this, (byte) 0).execute(url);
                 break;
             }
             case WIFI: {
@@ -1003,41 +1001,41 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                 // The image loader is configured globally through ImageDisplayer here, each time a
                 // GEO result is opened, before the static map request below.
-                DisplayOptions options = new DisplayOptionsBuilder()
-                        .c()
-                        .b()
-                        .a(ImageScaleType.EXACTLY)
-                        .a(new DefaultBitmapDisplayer())
-                        .d();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .cacheInMemory()
+                        .cacheOnDisc()
+                        .imageScaleType(ImageScaleType.EXACTLY)
+                        .displayer(new SimpleBitmapDisplayer())
+                        .build();
 
-                ImageLoaderConfig config = new ImageLoaderConfigBuilder(this)
-                        .a()
-                        .a(options)
-                        .b()
-                        .c()
-                        .a(new DiskCache())
-                        .a(QueueOrder.LIFO)
-                        .d()
-                        .e();
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+                        .threadPriority(Thread.NORM_PRIORITY - 2)
+                        .defaultDisplayImageOptions(options)
+                        .denyCacheImageMultipleSizesInMemory()
+                        .threadPoolSize(3)
+                        .discCacheFileNameGenerator(new Md5FileNameGenerator())
+                        .tasksProcessingOrder(QueueProcessingType.LIFO)
+                        .writeDebugLogs()
+                        .build();
 
-                ImageDisplayer.a()
-                        .a(config);
+                ImageLoader.getInstance()
+                        .init(config);
 
                 // The same empty-location drawable is used for all three image states set here.
-                DisplayOptions options2 = new DisplayOptionsBuilder()
-                        .b()
-                        .c()
-                        .a()
-                        .b(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
-                        .c(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
-                        .a(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
-                        .d();
+                DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+                        .cacheOnDisc()
+                        .cacheInMemory()
+                        .resetViewBeforeLoading()
+                        .showImageForEmptyUri(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
+                        .showImageOnFail(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
+                        .showImageOnLoading(ResourceHelper.getResourceId(getResources(), "ysn_location_empty", "drawable"))
+                        .build();
                 // The location text is used both as the map center and as the marker position. It
                 // is concatenated without URL encoding.
                 String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + geoDisp
                         + "&zoom=16&size=640x640&scale=2&markers=icon:http://maps.google.com/mapfiles/ms/micons/pink-pushpin.png|"
                         + geoDisp + "&sensor=false";
-                ImageDisplayer.a().a(url, imageView, options2, new GeoImageAdListener(YsnClassificationOtherActivity.this));
+                ImageLoader.getInstance().displayImage(url, imageView, options2, new GeoImageAdListener(YsnClassificationOtherActivity.this));
 
                 break;
             }
@@ -1132,11 +1130,11 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
         }
         // The menu layout is attached after the content view, so lookups above refer to the main
         // layout.
-        a(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "ysn_activity_menu", "layout"));
-        a().a(100);
+        setBehindContentView(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "ysn_activity_menu", "layout"));
+        getSlidingMenu().a(100);
 
         // Banner and ads are only shown while feature flag 128 is off
-        if (!ScannerConfig.hasFeature(128L)) {
+        if (!QrmoaClient.hasFeature(128L)) {
             // The fetched banner is shown only for the Korean locale. All other locales get the ad
             // view. Either view is skipped when it is missing from the layout.
             if (Locale.getDefault().getLanguage().equals("ko")) {
@@ -1149,7 +1147,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     BannerLoadTask task = new BannerLoadTask();
                     task.setResultHandler(new OtherHandler(this));
                     task.setImageViews(null, bannerView);
-                    final String uri = "http://openapi.banners.example/api/banner/#oemCd/#pos".replaceAll("#oemCd", ScannerConfig.getOem())
+                    final String uri = "http://openapi.banners.example/api/banner/#oemCd/#pos".replaceAll("#oemCd", QrmoaClient.getOem())
                             .replaceAll("#pos", "A01");
                     task.execute("VIEW", uri);
                 }
@@ -1157,10 +1155,10 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 AdView adView = (AdView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_adView", "id"));
                 if (adView != null) {
                     adView.setVisibility(View.VISIBLE);
-                    adView.a(new OtherAdListener(this));
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    adView.setAdListener(new OtherAdListener(this));
+                    AdRequest adRequest = new AdRequest.Builder().build();
 
-                    adView.a(adRequest);
+                    adView.loadAd(adRequest);
                 }
             }
         }
@@ -1174,7 +1172,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
         // Navigation buttons get listeners only while feature flag 32 is off. When it is on, they
         // stay inert and the menu button is also removed from the layout.
-        if (!ScannerConfig.hasFeature(32L)) {
+        if (!QrmoaClient.hasFeature(32L)) {
             btnMenu.setOnClickListener(this);
             btnScanShortcut.setOnClickListener(this);
             btnScan.setOnClickListener(this);
@@ -1182,7 +1180,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
             btnGallery.setOnClickListener(this);
             btnHelp.setOnClickListener(this);
         }
-        if (ScannerConfig.hasFeature(32L)) {
+        if (QrmoaClient.hasFeature(32L)) {
             btnMenu.setVisibility(View.GONE);
         }
 

@@ -2,7 +2,7 @@ package com.solvalor.yscanner.result.loader;
 
 import android.widget.TextView;
 
-import com.google.b.b.a.ac;
+import com.google.zxing.client.result.URIParsedResult;
 import com.solvalor.yscanner.history.HistoryItem;
 import com.solvalor.yscanner.oem.ContentFormat;
 import com.solvalor.yscanner.oem.HttpFetcher;
@@ -17,9 +17,9 @@ final class PageTitleLoader extends ResultLoader {
   
   private static final Pattern loadTitle = Pattern.compile("<title>([^<]+)");
   
-  PageTitleLoader(TextView textView, ac url, HistoryItem historyItem) {
+  PageTitleLoader(TextView textView, URIParsedResult url, HistoryItem historyItem) {
     super(textView, historyItem);
-    this.url = url.a();
+    this.url = url.getURI();
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.solvalor.yscanner.result.loader;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.google.b.b.a.ac;
+import com.google.zxing.client.result.URIParsedResult;
 import com.solvalor.yscanner.res.ResourceIds;
 import com.solvalor.yscanner.history.HistoryItem;
 import com.solvalor.yscanner.oem.HttpFetcher;
@@ -16,9 +16,9 @@ final class RedirectChainLoader extends ResultLoader {
   
   private final String label;
   
-  private final ac source;
+  private final URIParsedResult source;
   
-  RedirectChainLoader(TextView textView, ac source, HistoryItem historyItem, Context context) {
+  RedirectChainLoader(TextView textView, URIParsedResult source, HistoryItem historyItem, Context context) {
     super(textView, historyItem);
     this.label = context.getString(ResourceIds.redirectLabel);
     this.source = source;
@@ -29,7 +29,7 @@ final class RedirectChainLoader extends ResultLoader {
     URI start;
     try {
       // A URI that does not parse ends the load without showing anything.
-      start = new URI(source.a());
+      start = new URI(source.getURI());
     } catch (URISyntaxException ignore) {
       return;
     }
@@ -39,7 +39,7 @@ final class RedirectChainLoader extends ResultLoader {
     int i = 0;
     // Follow at most five redirects, stopping once the target no longer changes
     while (i++ < 5 && !start.equals(end)) {
-      showResult(source.o(), null, new String[] { label + " : " + end }, end.toString());
+      showResult(source.getDisplayResult(), null, new String[] { label + " : " + end }, end.toString());
       URI nextStart = end;
       end = HttpFetcher.resolve(end);
       start = nextStart;

@@ -1,0 +1,181 @@
+package com.solvalor.yscanner;
+
+import static com.solvalor.yscanner.AppTestSupport.nextStarted;
+import static com.solvalor.yscanner.AppTestSupport.open;
+import static com.solvalor.yscanner.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.quamero.qrmoa.QMScannerActivity;
+import com.solvalor.yscanner.camera.CameraManager;
+import com.solvalor.yscanner.history.HistoryActivity;
+import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.lite.R;
+import com.solvalor.yscanner.oem.YsnCaptureActivity;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
+import com.solvalor.yscanner.result.classification.YsnClassificationOtherActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CaptureTest {
+	static final int WIDTH = 640;
+	static final int HEIGHT = 480;
+
+	private StubServers servers;
+	private QMScannerActivity scanner;
+
+	@Before
+	public void openScanner() throws Exception {
+		servers = StubServers.start();
+		scanner = openScanScreen();
+	}
+
+	@After
+	public void stopServers() {
+		servers.close();
+	}
+
+	/** The scan screen on a device whose camera gives 640x480 frames and zooms up to 30. */
+	static QMScannerActivity openScanScreen() {
+		Camera device = Camera.open();
+		Camera.Parameters parameters = device.getParameters();
+		parameters.setPreviewSize(WIDTH, HEIGHT);
+		parameters.set("zoom-supported", "true");
+		parameters.set("max-zoom", "30");
+		parameters.set("zoom", "0");
+		device.setParameters(parameters);
+		device.release();
+		QMScannerActivity scanner = open(new Intent(QrmoaClient.actionScan));
+		SurfaceView preview = scanner.findViewById(R.id.ysn_preview_view);
+		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
+			callback.surfaceCreated(preview.getHolder());
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return scanner;
+	}
+
+	/** The camera that the scan screen opened. */
+	static Camera camera() throws Exception {
+		Field field = CameraManager.class.getDeclaredField("camera");
+		field.setAccessible(true);
+		Field manager = YsnCaptureActivity.class.getDeclaredField("cameraManager");
+		manager.setAccessible(true);
+		return (Camera) field.get(manager.get(null));
+	}
+
+	/** A preview frame, in the camera's YUV layout, with a QR code of the text in its middle. */
+	static byte[] frameWithQrCode(String text) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+		byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];
+		Arrays.fill(frame, (byte) 255);
+		for (int y = 0; y < code.getHeight(); y++) {
+			for (int x = 0; x < code.getWidth(); x++) {
+				if (code.get(x, y)) {
+					frame[(y + 140) * WIDTH + x + 220] = 0;
+				}
+			}
+		}
+		return frame;
+	}
+
+	static void showToCamera(String text) throws Exception {
+		shadowOf(camera()).invokePreviewCallback(frameWithQrCode(text));
+	}
+
+	@Test
+	public void qrCodeInAPreviewFrameOpensItsResultAndIsKeptInHistory() throws Exception {
+		showToCamera("Hello from the camera");
+		Intent result = nextStarted(scanner);
+		assertEquals(QrmoaClient.actionOther, result.getAction());
+		YsnClassificationOtherActivity screen = open(result);
+		assertEquals("Hello from the camera",
+				((TextView) screen.findViewById(R.id.TableRowOneLineTextViewContent)).getText().toString());
+		HistoryItem history = new HistoryItem(scanner);
+		assertEquals("Hello from the camera", history.getAll().get(0).getResult().getText());
+		assertEquals("QR_CODE", history.getAll().get(0).getType());
+	}
+
+	@Test
+	public void framesWithoutACodeKeepScanning() throws Exception {
+		shadowOf(camera()).invokePreviewCallback(new byte[WIDTH * HEIGHT * 3 / 2]);
+		shadowOf(Looper.getMainLooper()).idle();
+		showToCamera("second frame");
+		assertEquals("second frame", nextStarted(scanner).getStringExtra("textDisp"));
+	}
+
+	@Test
+	public void flashButtonTurnsTheTorchOnAndOff() throws Exception {
+		Button flash = scanner.findViewById(R.id.ysn_btn_flash);
+		flash.performClick();
+		assertTrue(YsnCaptureActivity.flashOn);
+		assertEquals(R.drawable.ysn_light_on, shadowOf(flash.getBackground()).getCreatedFromResId());
+		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera().getParameters().getFlashMode());
+		flash.performClick();
+		assertFalse(YsnCaptureActivity.flashOn);
+		assertEquals(R.drawable.ysn_light_off, shadowOf(flash.getBackground()).getCreatedFromResId());
+		assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera().getParameters().getFlashMode());
+	}
+
+	@Test
+	public void zoomButtonSwitchesBetweenLongAndShortDistance() throws Exception {
+		Button zoom = scanner.findViewById(R.id.ysn_btn_zoom);
+		TextView label = scanner.findViewById(R.id.ysn_txt_zoom);
+		assertEquals(scanner.getString(R.string.ysn_scan_long_distance), label.getText().toString());
+		zoom.performClick();
+		assertFalse(YsnCaptureActivity.zoomEnabled);
+		assertEquals(R.drawable.ysn_zoom_off, shadowOf(zoom.getBackground()).getCreatedFromResId());
+		assertEquals(scanner.getString(R.string.ysn_scan_short_distance), label.getText().toString());
+		assertEquals(View.GONE, scanner.findViewById(R.id.ysn_ll_zoom).getVisibility());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(scanner).getBoolean("preferences_zoom_mode", true));
+		assertEquals(30, camera().getParameters().getZoom());
+		zoom.performClick();
+		assertTrue(YsnCaptureActivity.zoomEnabled);
+		assertEquals(R.drawable.ysn_zoom_on, shadowOf(zoom.getBackground()).getCreatedFromResId());
+		assertEquals(0, camera().getParameters().getZoom());
+	}
+
+	@Test
+	public void bulkModeCountsScansThenOpensTheHistory() throws Exception {
+		Button bulk = scanner.findViewById(R.id.ysn_btn_multi);
+		Button count = scanner.findViewById(R.id.ysn_btn_multi_count);
+		bulk.performClick();
+		assertEquals(R.drawable.ysn_capture_on, shadowOf(bulk.getBackground()).getCreatedFromResId());
+		assertEquals(View.VISIBLE, count.getVisibility());
+		showToCamera("first of the batch");
+		waitFor("the first count", () -> "1".equals(count.getText().toString()));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		showToCamera("second of the batch");
+		waitFor("the second count", () -> "2".equals(count.getText().toString()));
+		bulk.performClick();
+		assertEquals(R.drawable.ysn_capture_off, shadowOf(bulk.getBackground()).getCreatedFromResId());
+		Intent history = nextStarted(scanner);
+		assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+		assertEquals(2, new HistoryItem(scanner).getAll().size());
+	}
+}

@@ -1,0 +1,88 @@
+package com.solvalor.yscanner;
+
+import static com.solvalor.yscanner.AppTestSupport.nextStarted;
+import static com.solvalor.yscanner.AppTestSupport.open;
+import static com.solvalor.yscanner.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.quamero.qrmoa.QMIntroActivity;
+import com.quamero.qrmoa.QMScannerActivity;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+public class IntroTest {
+	private StubServers servers;
+
+	@Before
+	public void startServers() throws Exception {
+		servers = StubServers.start();
+	}
+
+	@After
+	public void stopServers() {
+		if (servers != null) {
+			servers.close();
+		}
+	}
+
+	private QMIntroActivity launch() {
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage("com.solvalor.yscanner.lite");
+		return open(launcher);
+	}
+
+	@Test
+	public void upToDateIntroReachesTheScanScreen() {
+		servers.setNewestVersion(15);
+		QMIntroActivity intro = launch();
+		Intent scan = nextStarted(intro);
+		assertEquals(QrmoaClient.actionScan, scan.getAction());
+		assertTrue(intro.isFinishing());
+		assertTrue(open(scan) instanceof QMScannerActivity);
+	}
+
+	@Test
+	public void olderVersionOffersTheUpdate() {
+		servers.setNewestVersion(16);
+		QMIntroActivity intro = launch();
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent market = nextStarted(intro);
+		assertEquals("market://details?id=com.solvalor.yscanner.lite", market.getDataString());
+		assertTrue(intro.isFinishing());
+	}
+
+	@Test
+	public void closeOnTheUpdateDialogOpensTheScanScreen() {
+		servers.setNewestVersion(16);
+		QMIntroActivity intro = launch();
+		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals(QrmoaClient.actionScan, nextStarted(intro).getAction());
+	}
+
+	@Test
+	public void noAnswerFromTheVersionServerOpensTheScanScreen() {
+		servers.close();
+		QMIntroActivity intro = launch();
+		assertEquals(QrmoaClient.actionScan, nextStarted(intro).getAction());
+		servers = null;
+	}
+}

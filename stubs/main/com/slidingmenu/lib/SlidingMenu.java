@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the SlidingMenu library's menu, which no registry serves as a jar: a small working
+ * menu written from this app's callers. It holds the behind view that SlidingActivity adds to the
+ * window, shows and hides it, and keeps the offset and touch mode that the screens set.
+ */
+package com.slidingmenu.lib;
+
+import android.view.View;
+
+public class SlidingMenu {
+
+	private final View behindView;
+	private int touchMode;
+
+	public SlidingMenu(View behindView) {
+		this.behindView = behindView;
+	}
+
+	/** Sets the behind offset: the part of the content, in pixels, left in view when open. */
+	public void a(int offset) {
+		behindView.setPadding(0, 0, offset, 0);
+	}
+
+	/**
+	 * Sets the touch mode. No swipe is emulated here, so in every mode the menu opens only
+	 * through toggle.
+	 */
+	public void b(int mode) {
+		touchMode = mode;
+	}
+
+	/** Whether the menu is showing. */
+	public boolean g() {
+		return behindView.getVisibility() == View.VISIBLE;
+	}
+
+	/** Shows the menu when hidden, hides it when showing. */
+	public void toggle() {
+		behindView.setVisibility(g() ? View.GONE : View.VISIBLE);
+		if (g()) {
+			behindView.bringToFront();
+		}
+	}
+}
