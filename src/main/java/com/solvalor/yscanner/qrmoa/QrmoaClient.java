@@ -34,7 +34,8 @@ public final class QrmoaClient {
 
 	/** Feature flags that hide parts of the screens; the lite app hides none. */
 	private static long features = 0L;
-	private static String oem;
+	/** The lite app's own code until the intro sets it, so a screen opened directly works too. */
+	private static String oem = "QRMOA";
 
 	public static void setOem(String oemCode) {
 		oem = oemCode;

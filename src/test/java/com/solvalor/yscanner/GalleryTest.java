@@ -1,0 +1,156 @@
+package com.solvalor.yscanner;
+
+import static com.solvalor.yscanner.AppTestSupport.nextStarted;
+import static com.solvalor.yscanner.AppTestSupport.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solvalor.yscanner.gallery.YsnImageDecodeActivity;
+import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.lite.R;
+import com.solvalor.yscanner.qrmoa.QrmoaClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.StubServers;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GalleryTest {
+	private static final String PICKED = "content://media/external/images/media/7";
+	private static File pickedFile;
+
+	/** The media store's answer to the picker's Uri: the DATA column names the file. */
+	public static final class PickedImages extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { pickedFile.getPath() });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/png";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	private StubServers servers;
+	private YsnImageDecodeActivity gallery;
+	private Intent picker;
+
+	@Before
+	public void openGallery() throws Exception {
+		servers = StubServers.start();
+		Robolectric.setupContentProvider(PickedImages.class, "media");
+		gallery = open(new Intent(QrmoaClient.actionGallery));
+		picker = nextStarted(gallery);
+	}
+
+	@After
+	public void stopServers() {
+		servers.close();
+	}
+
+	private static void writeQrPng(String text) throws Exception {
+		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 220, 220);
+		Bitmap image = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
+		for (int y = 0; y < code.getHeight(); y++) {
+			for (int x = 0; x < code.getWidth(); x++) {
+				image.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
+			}
+		}
+		pickedFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		FileOutputStream out = new FileOutputStream(pickedFile);
+		image.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+	}
+
+	private void touch(View view, int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+		view.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	@Test
+	public void pickedQrCodePlacedUnderTheTemplateOpensItsResult() throws Exception {
+		assertEquals(Intent.ACTION_PICK, picker.getAction());
+		writeQrPng("Picked from the gallery");
+		shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(PICKED)));
+		View image = gallery.findViewById(R.id.load_img);
+		View template = gallery.findViewById(R.id.squre_template);
+		float centreX = template.getLeft() + template.getWidth() / 2f;
+		float centreY = template.getTop() + template.getHeight() / 2f;
+		touch(image, MotionEvent.ACTION_DOWN, centreX, centreY);
+		touch(image, MotionEvent.ACTION_UP, centreX, centreY);
+		assertEquals(View.GONE, gallery.findViewById(R.id.overlayHelpImage).getVisibility());
+
+		gallery.findViewById(R.id.btnScan).performClick();
+		Intent result = nextStarted(gallery);
+		assertEquals(QrmoaClient.actionOther, result.getAction());
+		Activity screen = open(result);
+		assertEquals("Picked from the gallery",
+				((TextView) screen.findViewById(R.id.TableRowOneLineTextViewContent)).getText().toString());
+		assertEquals("Picked from the gallery",
+				new HistoryItem(gallery).getAll().get(0).getResult().getText());
+		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void scanBeforeAnImageIsLoadedShowsTheError() {
+		gallery.findViewById(R.id.btnScan).performClick();
+		assertEquals(gallery.getString(R.string.ysn_msg_image_not_load),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+	}
+}
