@@ -10,7 +10,7 @@
  * - the scan log: POST /api/scanlog records the post's headers;
  * - the URL safety lookup over HTTPS: GET /safebrowsing/api/lookup?...&url=... answers 200 with
  *   the verdict for a URL on its list and 204 for any other; its self-signed certificate is made
- *   here with keytool and this JVM is made to trust it;
+ *   with keytool once for this JVM, which is made to trust it;
  * - the static map image: a plain placeholder PNG, since a map renderer is not rebuilt.
  */
 package stubs;
@@ -32,9 +32,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.KeyStore;
-import java.security.cert.Certificate;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -54,7 +52,6 @@ public final class StubServers implements AutoCloseable {
 
 	private final HttpServer http;
 	private final HttpsServer https;
-	private final File keyDir;
 	private volatile int newestVersion = 1;
 	private final List<String[]> banners = new CopyOnWriteArrayList<String[]>();
 	private final List<String> bannerClicks = new CopyOnWriteArrayList<String>();
@@ -62,8 +59,7 @@ public final class StubServers implements AutoCloseable {
 	private final Map<String, String> riskyUrls = new ConcurrentHashMap<String, String>();
 
 	private StubServers() throws Exception {
-		keyDir = Files.createTempDirectory("stub-keys").toFile();
-		SSLContext serverContext = makeCertificate();
+		SSLContext serverContext = certificate();
 		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 16);
 		http.createContext("/", new HttpHandler() {
 			@Override
@@ -116,10 +112,6 @@ public final class StubServers implements AutoCloseable {
 	public void close() {
 		http.stop(0);
 		https.stop(0);
-		for (File file : keyDir.listFiles()) {
-			file.delete();
-		}
-		keyDir.delete();
 	}
 
 	private void handleHttp(HttpExchange exchange) throws IOException {
@@ -210,11 +202,56 @@ public final class StubServers implements AutoCloseable {
 	}
 
 	/**
-	 * Makes a self-signed certificate for the safety lookup's host with keytool, and has this JVM
-	 * trust it.
+	 * The safety lookup's self-signed certificate, made with keytool once for this JVM (every test
+	 * sandbox shares it, as the JVM's trust does), and trusted by this JVM.
 	 */
-	private SSLContext makeCertificate() throws Exception {
+	private static SSLContext certificate() throws Exception {
+		File keyDir = new File(System.getProperty("java.io.tmpdir"), "stub-keys-" + ProcessHandle.current().pid());
 		File keys = new File(keyDir, "server.p12");
+		File trust = new File(keyDir, "trust.p12");
+		if (!keys.exists()) {
+			runKeytool(keyDir, keys, trust);
+		}
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		FileInputStream in = new FileInputStream(keys);
+		try {
+			keyStore.load(in, PASSWORD.toCharArray());
+		} finally {
+			in.close();
+		}
+		KeyStore trustStore = KeyStore.getInstance("PKCS12");
+		trustStore.load(null, null);
+		trustStore.setCertificateEntry("stub", keyStore.getCertificate("stub"));
+		if (!trust.exists()) {
+			FileOutputStream out = new FileOutputStream(trust);
+			try {
+				trustStore.store(out, PASSWORD.toCharArray());
+			} finally {
+				out.close();
+			}
+		}
+		System.setProperty("javax.net.ssl.trustStore", trust.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keyManagers.init(keyStore, PASSWORD.toCharArray());
+		SSLContext serverContext = SSLContext.getInstance("TLS");
+		serverContext.init(keyManagers.getKeyManagers(), null, null);
+		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trustManagers.init(trustStore);
+		SSLContext clientContext = SSLContext.getInstance("TLS");
+		clientContext.init(null, trustManagers.getTrustManagers(), null);
+		SSLContext.setDefault(clientContext);
+		HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+		return serverContext;
+	}
+
+	private static void runKeytool(File keyDir, File keys, File trust) throws Exception {
+		keyDir.mkdirs();
+		keyDir.deleteOnExit();
+		keys.deleteOnExit();
+		trust.deleteOnExit();
 		Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
 				"-genkeypair", "-alias", "stub", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
 				"-dname", "CN=" + SAFETY_HOST, "-ext", "SAN=dns:" + SAFETY_HOST, "-storetype", "PKCS12",
@@ -224,38 +261,5 @@ public final class StubServers implements AutoCloseable {
 		if (keytool.waitFor() != 0) {
 			throw new IOException("keytool failed");
 		}
-		KeyStore keyStore = KeyStore.getInstance("PKCS12");
-		FileInputStream in = new FileInputStream(keys);
-		try {
-			keyStore.load(in, PASSWORD.toCharArray());
-		} finally {
-			in.close();
-		}
-		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keyManagers.init(keyStore, PASSWORD.toCharArray());
-		SSLContext serverContext = SSLContext.getInstance("TLS");
-		serverContext.init(keyManagers.getKeyManagers(), null, null);
-
-		Certificate certificate = keyStore.getCertificate("stub");
-		KeyStore trustStore = KeyStore.getInstance("PKCS12");
-		trustStore.load(null, null);
-		trustStore.setCertificateEntry("stub", certificate);
-		File trust = new File(keyDir, "trust.p12");
-		FileOutputStream out = new FileOutputStream(trust);
-		try {
-			trustStore.store(out, PASSWORD.toCharArray());
-		} finally {
-			out.close();
-		}
-		System.setProperty("javax.net.ssl.trustStore", trust.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
-		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-		TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		trustManagers.init(trustStore);
-		SSLContext clientContext = SSLContext.getInstance("TLS");
-		clientContext.init(null, trustManagers.getTrustManagers(), null);
-		SSLContext.setDefault(clientContext);
-		HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
-		return serverContext;
 	}
 }
