@@ -8,10 +8,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -30,13 +35,18 @@ import com.solvalor.yscanner.oem.YsnCaptureActivity;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.result.classification.YsnClassificationOtherActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToneGenerator;
 
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -119,6 +129,71 @@ public class CaptureTest {
 		HistoryItem history = new HistoryItem(scanner);
 		assertEquals("Hello from the camera", history.getAll().get(0).getResult().getText());
 		assertEquals("QR_CODE", history.getAll().get(0).getType());
+		ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("Hello from the camera", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+	}
+
+	@Test
+	public void scannedLinkGetsItsRedirectAndPageTitleInTheHistory() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress("localhost", 0), 4);
+		site.createContext("/", exchange -> {
+			if (exchange.getRequestURI().getPath().equals("/short")) {
+				exchange.getResponseHeaders().set("Location", "/spring");
+				exchange.sendResponseHeaders(302, -1);
+			} else {
+				byte[] page = "<html><head><title>Spring sale</title></head></html>".getBytes(StandardCharsets.UTF_8);
+				exchange.getResponseHeaders().set("Content-Type", "text/html");
+				exchange.sendResponseHeaders(200, "HEAD".equals(exchange.getRequestMethod()) ? -1 : page.length);
+				exchange.getResponseBody().write(page);
+			}
+			exchange.close();
+		});
+		site.start();
+		try {
+			String link = "http://localhost:" + site.getAddress().getPort() + "/short";
+			showToCamera(link);
+			assertEquals(link, nextStarted(scanner).getStringExtra("uriUrl"));
+			HistoryItem history = new HistoryItem(scanner);
+			waitFor("the page title", () -> "Spring sale".equals(history.getAll().get(0).getTitle()));
+			assertEquals(link, history.getAll().get(0).getUrl());
+			assertTrue(((TextView) scanner.findViewById(R.id.ysn_contents_supplement_text_view)).getText()
+					.toString().contains(scanner.getString(R.string.ysn_uri_redirect_link) + " : http://localhost:"));
+		} finally {
+			site.stop(0);
+		}
+	}
+
+	@Test
+	public void wifiCodesAreKeptOffTheClipboard() throws Exception {
+		showToCamera("WIFI:T:WPA;S:Office;P:topsecret;;");
+		assertEquals("Office", nextStarted(scanner).getStringExtra("wifiSsid"));
+		ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertFalse(clipboard.hasPrimaryClip());
+	}
+
+	@Test
+	public void tapInsideTheFrameZoomsAndFocuses() throws Exception {
+		Rect frame = scanner.framingRect;
+		long now = SystemClock.uptimeMillis();
+		MotionEvent outside = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.left - 5, frame.top, 0);
+		scanner.dispatchTouchEvent(outside);
+		assertEquals(0, camera().getParameters().getZoom());
+		MotionEvent inside = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, frame.centerX(), frame.centerY(), 0);
+		scanner.dispatchTouchEvent(inside);
+		assertEquals(30, camera().getParameters().getZoom());
+		assertTrue(shadowOf(camera()).hasRequestedAutoFocus());
+	}
+
+	@Test
+	public void backTwiceWithinTheDelayLeaves() {
+		scanner.onBackPressed();
+		assertFalse(scanner.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+		scanner.onBackPressed();
+		assertFalse(scanner.isFinishing());
+		scanner.onBackPressed();
+		assertTrue(scanner.isFinishing());
 	}
 
 	@Test

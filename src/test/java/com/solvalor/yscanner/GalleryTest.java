@@ -103,7 +103,7 @@ public class GalleryTest {
 	}
 
 	private static void writeQrPng(String text) throws Exception {
-		BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 220, 220);
+		BitMatrix code = text.isEmpty() ? new BitMatrix(220) : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 220, 220);
 		Bitmap image = Bitmap.createBitmap(code.getWidth(), code.getHeight(), Bitmap.Config.ARGB_8888);
 		for (int y = 0; y < code.getHeight(); y++) {
 			for (int x = 0; x < code.getWidth(); x++) {
@@ -123,10 +123,10 @@ public class GalleryTest {
 		event.recycle();
 	}
 
-	@Test
-	public void pickedQrCodePlacedUnderTheTemplateOpensItsResult() throws Exception {
+	/** Picks the image, places it under the template with a touch, and presses Scan. */
+	private void pickPlaceAndScan(String text) throws Exception {
 		assertEquals(Intent.ACTION_PICK, picker.getAction());
-		writeQrPng("Picked from the gallery");
+		writeQrPng(text);
 		shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(PICKED)));
 		View image = gallery.findViewById(R.id.load_img);
 		View template = gallery.findViewById(R.id.squre_template);
@@ -135,8 +135,12 @@ public class GalleryTest {
 		touch(image, MotionEvent.ACTION_DOWN, centreX, centreY);
 		touch(image, MotionEvent.ACTION_UP, centreX, centreY);
 		assertEquals(View.GONE, gallery.findViewById(R.id.overlayHelpImage).getVisibility());
-
 		gallery.findViewById(R.id.btnScan).performClick();
+	}
+
+	@Test
+	public void pickedQrCodePlacedUnderTheTemplateOpensItsResult() throws Exception {
+		pickPlaceAndScan("Picked from the gallery");
 		Intent result = nextStarted(gallery);
 		assertEquals(QrmoaClient.actionOther, result.getAction());
 		Activity screen = open(result);
@@ -145,6 +149,15 @@ public class GalleryTest {
 		assertEquals("Picked from the gallery",
 				new HistoryItem(gallery).getAll().get(0).getResult().getText());
 		assertTrue(gallery.isFinishing());
+	}
+
+	@Test
+	public void pictureWithoutACodeShowsTheError() throws Exception {
+		pickPlaceAndScan("");
+		String notFound = gallery.getString(R.string.ysn_msg_code_not_found);
+		AppTestSupport.waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& notFound.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+		assertTrue(shadowOf(gallery).getNextStartedActivity() == null);
 	}
 
 	@Test

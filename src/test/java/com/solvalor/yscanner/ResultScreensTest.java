@@ -200,10 +200,15 @@ public class ResultScreensTest {
 	}
 
 	@Test
-	public void hiddenWifiPasswordIsMaskedAndNotOffered() {
-		Activity screen = screen("WIFI:T:WEP;S:Attic;P:secret;H:true;;", BarcodeFormat.QR_CODE);
+	public void hiddenWepNetworkIsMaskedAndJoinedAsHidden() {
+		Activity screen = screen("WIFI:T:WEP;S:Attic;P:0123456789;H:true;;", BarcodeFormat.QR_CODE);
 		assertEquals("**********", text(screen, R.id.TableRow2TextViewContent));
 		assertEquals(View.GONE, screen.findViewById(R.id.button3).getVisibility());
+		screen.findViewById(R.id.button1).performClick();
+		WifiConfiguration network = ((WifiManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0);
+		assertEquals("0123456789", network.wepKeys[0]);
+		assertTrue(network.hiddenSSID);
 	}
 
 	@Test

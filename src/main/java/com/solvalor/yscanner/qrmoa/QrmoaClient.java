@@ -23,8 +23,8 @@ public final class QrmoaClient {
 	public static final String actionOther = "com.solvalor.yscanner.lite.action.OTHER";
 	public static final String actionBrowser = "com.solvalor.yscanner.lite.action.BROWSER";
 
-	/** The key sent with each URL safety lookup. */
-	public static String googleApiKey = "qrmoa-lite";
+	/** The key sent with each URL safety lookup: none is issued to this build. */
+	public static String googleApiKey = "";
 	/** With the client disabled the intro skips the version check. */
 	public static boolean enabled = true;
 

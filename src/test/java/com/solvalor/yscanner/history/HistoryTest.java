@@ -90,6 +90,13 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void scanningTheSameTextAgainKeepsOneEntry() {
+		scan("tel:+15551234");
+		assertEquals("2", count());
+		assertEquals("tel:+15551234", ((HistoryEntry) screen.historyAdapter.getItem(0)).getResult().getText());
+	}
+
+	@Test
 	public void deleteButtonRemovesItsRow() {
 		row(0).findViewById(R.id.ysn_btn_history_del).performClick();
 		assertEquals("1", count());
