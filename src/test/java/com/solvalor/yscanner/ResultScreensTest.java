@@ -185,15 +185,20 @@ public class ResultScreensTest {
 		assertEquals("Hall A", add.getStringExtra("eventLocation"));
 	}
 
+	/** Presses the Wi-Fi screen's connect button; the networks that the device then has. */
+	private static List<WifiConfiguration> joinNetwork(Activity screen) {
+		screen.findViewById(R.id.button1).performClick();
+		return ((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
+				.getConfiguredNetworks();
+	}
+
 	@Test
 	public void wifiCodeShowsTheNetworkAndConfiguresIt() {
 		Activity screen = screen("WIFI:T:WPA;S:HomeNet;P:secret123;;", BarcodeFormat.QR_CODE);
 		assertEquals("HomeNet", text(screen, R.id.TableRow1TextViewContent));
 		assertEquals("secret123", text(screen, R.id.TableRow2TextViewContent));
 		assertEquals("WPA", text(screen, R.id.TableRow3TextViewContent));
-		screen.findViewById(R.id.button1).performClick();
-		List<WifiConfiguration> networks = ((WifiManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks();
+		List<WifiConfiguration> networks = joinNetwork(screen);
 		assertEquals(1, networks.size());
 		assertEquals("\"HomeNet\"", networks.get(0).SSID);
 		assertEquals("\"secret123\"", networks.get(0).preSharedKey);
@@ -204,9 +209,7 @@ public class ResultScreensTest {
 		Activity screen = screen("WIFI:T:WEP;S:Attic;P:0123456789;H:true;;", BarcodeFormat.QR_CODE);
 		assertEquals("**********", text(screen, R.id.TableRow2TextViewContent));
 		assertEquals(View.GONE, screen.findViewById(R.id.button3).getVisibility());
-		screen.findViewById(R.id.button1).performClick();
-		WifiConfiguration network = ((WifiManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.WIFI_SERVICE)).getConfiguredNetworks().get(0);
+		WifiConfiguration network = joinNetwork(screen).get(0);
 		assertEquals("0123456789", network.wepKeys[0]);
 		assertTrue(network.hiddenSSID);
 	}

@@ -23,7 +23,6 @@ public class YsnBrowserActivity extends Activity {
 		}
 		WebView webView = (WebView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_webview", "id"));
 		webView.setWebViewClient(new WebViewClient());
-		webView.getSettings().setJavaScriptEnabled(true);
 		if (url != null) {
 			webView.loadUrl(url);
 		}
