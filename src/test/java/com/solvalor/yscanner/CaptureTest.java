@@ -154,11 +154,13 @@ public class CaptureTest {
 			String link = "http://localhost:" + site.getAddress().getPort() + "/short";
 			showToCamera(link);
 			assertEquals(link, nextStarted(scanner).getStringExtra("uriUrl"));
+			TextView supplement = scanner.findViewById(R.id.ysn_contents_supplement_text_view);
+			String redirect = scanner.getString(R.string.ysn_uri_redirect_link) + " : " + link.replace("short", "spring");
+			waitFor("the redirect and the page title", () -> supplement.getText().toString().contains(redirect)
+					&& supplement.getText().toString().contains("Spring sale"));
 			HistoryItem history = new HistoryItem(scanner);
-			waitFor("the page title", () -> "Spring sale".equals(history.getAll().get(0).getTitle()));
+			assertEquals("Spring sale", history.getAll().get(0).getTitle());
 			assertEquals(link, history.getAll().get(0).getUrl());
-			assertTrue(((TextView) scanner.findViewById(R.id.ysn_contents_supplement_text_view)).getText()
-					.toString().contains(scanner.getString(R.string.ysn_uri_redirect_link) + " : http://localhost:"));
 		} finally {
 			site.stop(0);
 		}

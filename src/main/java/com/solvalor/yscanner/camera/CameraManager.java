@@ -108,11 +108,7 @@ public final class CameraManager {
 	/** The square in the middle of the view, five eighths of its shorter side, where codes are read. */
 	public synchronized Rect getFramingRect() {
 		if (framingRect == null) {
-			Point size = viewSize;
-			if (size == null || size.x == 0 || size.y == 0) {
-				size = new Point(context.getResources().getDisplayMetrics().widthPixels,
-						context.getResources().getDisplayMetrics().heightPixels);
-			}
+			Point size = viewOrScreenSize();
 			int side = Math.max(MIN_FRAME_SIZE, Math.min(MAX_FRAME_SIZE, Math.min(size.x, size.y) * 5 / 8));
 			int left = (size.x - side) / 2;
 			int top = (size.y - side) / 2;
@@ -126,8 +122,8 @@ public final class CameraManager {
 		if (framingRectInPreview == null) {
 			Rect rect = new Rect(getFramingRect());
 			Point preview = getPreviewSize();
-			Point screen = viewSize != null ? viewSize : new Point(rect.right + rect.left, rect.bottom + rect.top);
-			if (preview != null && screen.x > 0 && screen.y > 0) {
+			Point screen = viewOrScreenSize();
+			if (preview != null) {
 				rect.left = rect.left * preview.x / screen.x;
 				rect.right = rect.right * preview.x / screen.x;
 				rect.top = rect.top * preview.y / screen.y;
@@ -140,11 +136,7 @@ public final class CameraManager {
 
 	/** Sets the framing rectangle to the given size, centred; kept until the camera opens. */
 	public synchronized void setManualFramingRect(int width, int height) {
-		Point size = viewSize;
-		if (size == null) {
-			size = new Point(context.getResources().getDisplayMetrics().widthPixels,
-					context.getResources().getDisplayMetrics().heightPixels);
-		}
+		Point size = viewOrScreenSize();
 		width = Math.min(width, size.x);
 		height = Math.min(height, size.y);
 		int left = (size.x - width) / 2;
@@ -196,6 +188,15 @@ public final class CameraManager {
 		int right = Math.max(left + 1, Math.min(rect.right, width));
 		int bottom = Math.max(top + 1, Math.min(rect.bottom, height));
 		return new PlanarYUVLuminanceSource(data, width, height, left, top, right - left, bottom - top, false);
+	}
+
+	/** The viewfinder's size once it has been drawn, else the screen's. */
+	private Point viewOrScreenSize() {
+		if (viewSize != null && viewSize.x > 0 && viewSize.y > 0) {
+			return viewSize;
+		}
+		return new Point(context.getResources().getDisplayMetrics().widthPixels,
+				context.getResources().getDisplayMetrics().heightPixels);
 	}
 
 	private synchronized Point getPreviewSize() {
