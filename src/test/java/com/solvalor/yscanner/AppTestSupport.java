@@ -9,11 +9,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.function.BooleanSupplier;
+
+import stubs.StubServers;
 
 /**
  * Helpers that run the app as Android does: screens opened by their intents, the main looper run
@@ -21,6 +24,33 @@ import java.util.function.BooleanSupplier;
  */
 public final class AppTestSupport {
 	private AppTestSupport() {
+	}
+
+	/** The stand-in servers, running for each test. */
+	public static final class Servers extends ExternalResource {
+		private StubServers servers;
+
+		public StubServers get() {
+			return servers;
+		}
+
+		/** Stops them before the test ends, as when the servers can't be reached. */
+		public void stop() {
+			servers.close();
+			servers = null;
+		}
+
+		@Override
+		protected void before() throws Exception {
+			servers = StubServers.start();
+		}
+
+		@Override
+		protected void after() {
+			if (servers != null) {
+				stop();
+			}
+		}
 	}
 
 	/** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -37,8 +37,8 @@ import com.solvalor.yscanner.result.classification.YsnClassificationOtherActivit
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,25 +50,19 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 	static final int WIDTH = 640;
 	static final int HEIGHT = 480;
 
-	private StubServers servers;
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 	private QMScannerActivity scanner;
 
 	@Before
 	public void openScanner() throws Exception {
-		servers = StubServers.start();
 		scanner = openScanScreen();
-	}
-
-	@After
-	public void stopServers() {
-		servers.close();
 	}
 
 	/** The scan screen on a device whose camera gives 640x480 frames and zooms up to 30. */

@@ -29,8 +29,8 @@ import com.solvalor.yscanner.history.HistoryItem;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,21 +84,16 @@ public class GalleryTest {
 		}
 	}
 
-	private StubServers servers;
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 	private YsnImageDecodeActivity gallery;
 	private Intent picker;
 
 	@Before
 	public void openGallery() throws Exception {
-		servers = StubServers.start();
 		Robolectric.setupContentProvider(PickedImages.class, "media");
 		gallery = open(new Intent(QrmoaClient.actionGallery));
 		picker = nextStarted(gallery);
-	}
-
-	@After
-	public void stopServers() {
-		servers.close();
 	}
 
 	private static void writeQrPng(String text) throws Exception {

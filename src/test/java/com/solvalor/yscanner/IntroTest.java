@@ -15,31 +15,18 @@ import com.quamero.qrmoa.QMIntroActivity;
 import com.quamero.qrmoa.QMScannerActivity;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class IntroTest {
-	private StubServers servers;
-
-	@Before
-	public void startServers() throws Exception {
-		servers = StubServers.start();
-	}
-
-	@After
-	public void stopServers() {
-		if (servers != null) {
-			servers.close();
-		}
-	}
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 
 	private QMIntroActivity launch() {
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -49,7 +36,7 @@ public class IntroTest {
 
 	@Test
 	public void upToDateIntroReachesTheScanScreen() {
-		servers.setNewestVersion(15);
+		servers.get().setNewestVersion(15);
 		QMIntroActivity intro = launch();
 		Intent scan = nextStarted(intro);
 		assertEquals(QrmoaClient.actionScan, scan.getAction());
@@ -59,7 +46,7 @@ public class IntroTest {
 
 	@Test
 	public void olderVersionOffersTheUpdate() {
-		servers.setNewestVersion(16);
+		servers.get().setNewestVersion(16);
 		QMIntroActivity intro = launch();
 		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -71,7 +58,7 @@ public class IntroTest {
 
 	@Test
 	public void closeOnTheUpdateDialogOpensTheScanScreen() {
-		servers.setNewestVersion(16);
+		servers.get().setNewestVersion(16);
 		QMIntroActivity intro = launch();
 		waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -80,9 +67,8 @@ public class IntroTest {
 
 	@Test
 	public void noAnswerFromTheVersionServerOpensTheScanScreen() {
-		servers.close();
+		servers.stop();
 		QMIntroActivity intro = launch();
 		assertEquals(QrmoaClient.actionScan, nextStarted(intro).getAction());
-		servers = null;
 	}
 }

@@ -31,8 +31,8 @@ import com.solvalor.yscanner.result.ResultData;
 import com.solvalor.yscanner.result.ResultFactory;
 import com.solvalor.yscanner.result.classification.YsnClassificationAddressBookActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,22 +40,16 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ResultScreensTest {
-	private StubServers servers;
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 	private HistoryItem history;
 
 	@Before
 	public void startServers() throws Exception {
-		servers = StubServers.start();
 		history = new HistoryItem(RuntimeEnvironment.getApplication());
-	}
-
-	@After
-	public void stopServers() {
-		servers.close();
 	}
 
 	/** The intent that a scan of the text builds, kept in history as a scan is. */

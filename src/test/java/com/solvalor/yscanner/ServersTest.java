@@ -18,8 +18,7 @@ import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.result.classification.ClassificationType;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,25 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Map;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServersTest {
-	private StubServers servers;
-
-	@Before
-	public void startServers() throws Exception {
-		servers = StubServers.start();
-	}
-
-	@After
-	public void stopServers() {
-		servers.close();
-	}
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 
 	@Test
 	public void bannerLoadsIntoTheScanScreenAndItsClickIsRecorded() {
-		servers.addBanner(7, "http://shop.example/sale");
+		servers.get().addBanner(7, "http://shop.example/sale");
 		QMScannerActivity scanner = CaptureTest.openScanScreen();
 		ImageView banner = scanner.findViewById(R.id.ysn_capture_banner);
 		waitFor("the banner image", () -> banner.getDrawable() != null);
@@ -53,7 +42,7 @@ public class ServersTest {
 		Intent browse = nextStarted(scanner);
 		assertEquals(QrmoaClient.actionBrowser, browse.getAction());
 		assertEquals("http://shop.example/sale", new String(Base64.decode(browse.getStringExtra("url"), Base64.DEFAULT)));
-		waitFor("the recorded click", () -> servers.bannerClicks().equals(Arrays.asList("QRMOA/A01/7")));
+		waitFor("the recorded click", () -> servers.get().bannerClicks().equals(Arrays.asList("QRMOA/A01/7")));
 	}
 
 	private String safetyVerdict(String url) {
@@ -68,7 +57,7 @@ public class ServersTest {
 
 	@Test
 	public void urlOnTheLookupListShowsTheRiskAndAnotherIsClean() {
-		servers.addRiskyUrl("http://phish.example/login", "phishing");
+		servers.get().addRiskyUrl("http://phish.example/login", "phishing");
 		String risky = safetyVerdict("http://phish.example/login");
 		assertTrue(risky, risky.startsWith("Risk/phishing"));
 		String clean = safetyVerdict("http://shop.example/item");
@@ -79,8 +68,8 @@ public class ServersTest {
 	public void scanPostsItsLogWithTextAndFormat() throws Exception {
 		QMScannerActivity scanner = CaptureTest.openScanScreen();
 		CaptureTest.showToCamera("logged scan");
-		waitFor("the scan log", () -> !servers.scanLogs().isEmpty());
-		Map<String, String> log = servers.scanLogs().get(0);
+		waitFor("the scan log", () -> !servers.get().scanLogs().isEmpty());
+		Map<String, String> log = servers.get().scanLogs().get(0);
 		assertEquals("logged+scan", log.get("qrmoa-text"));
 		assertEquals("QR_CODE", log.get("qrmoa-format"));
 		assertEquals("TEXT", log.get("qrmoa-type"));

@@ -15,28 +15,28 @@ import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.solvalor.yscanner.AppTestSupport;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.result.ResultFactory;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
-	private StubServers servers;
+	@Rule
+	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
 	private HistoryActivity screen;
 	private ListView list;
 
 	@Before
 	public void twoScans() throws Exception {
-		servers = StubServers.start();
 		scan("tel:+15551234", "Meeting notes");
 	}
 
@@ -50,11 +50,6 @@ public class HistoryTest {
 		}
 		screen = open(new Intent(QrmoaClient.actionHistory));
 		list = screen.findViewById(R.id.ysn_list_history);
-	}
-
-	@After
-	public void stopServers() {
-		servers.close();
 	}
 
 	private String count() {
