@@ -1,7 +1,7 @@
 /*
  * Stand-in for the SlidingMenu library's menu, which no registry serves as a jar: a small working
  * menu written from this app's callers. It holds the behind view that SlidingActivity adds to the
- * window, shows and hides it, and keeps the offset and touch mode that the screens set.
+ * window, shows and hides it, and applies the offset that the screens set.
  */
 package com.slidingmenu.lib;
 
@@ -10,7 +10,6 @@ import android.view.View;
 public class SlidingMenu {
 
 	private final View behindView;
-	private int touchMode;
 
 	public SlidingMenu(View behindView) {
 		this.behindView = behindView;
@@ -22,11 +21,10 @@ public class SlidingMenu {
 	}
 
 	/**
-	 * Sets the touch mode. No swipe is emulated here, so in every mode the menu opens only
-	 * through toggle.
+	 * Sets the touch mode. No swipe is emulated here: in every mode the menu opens only through
+	 * toggle, which is what the callers' mode (buttons only) asks for, so nothing is kept.
 	 */
 	public void b(int mode) {
-		touchMode = mode;
 	}
 
 	/** Whether the menu is showing. */
