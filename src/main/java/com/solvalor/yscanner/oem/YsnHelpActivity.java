@@ -55,7 +55,7 @@ public class YsnHelpActivity extends SlidingActivity implements View.OnClickList
             toggle();
             return;
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id")) {
-            // Unlike the entries below, the shortcut does not call b() before leaving.
+            // Unlike the entries below, the shortcut does not call toggle() before leaving.
             intent = new Intent(QrmoaClient.actionScan);
         } else if (arg0.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id")) {
             toggle();

@@ -999,7 +999,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 }
                 ImageView imageView = (ImageView) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "geoImage", "id"));
 
-                // The image loader is configured globally through ImageDisplayer here, each time a
+                // The image loader is configured globally through ImageLoader here, each time a
                 // GEO result is opened, before the static map request below.
                 DisplayImageOptions options = new DisplayImageOptions.Builder()
                         .cacheInMemory()
