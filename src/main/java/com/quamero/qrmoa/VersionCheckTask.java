@@ -79,7 +79,7 @@ final class VersionCheckTask extends AsyncTask {
 			parentAct.upToDate = version >= res.getInt("google") ? "true" : "false";
 		} catch (Exception e) {
 			// On any failure the scan screen is requested through the handler, and the method
-			// still returns the field, which may be null.
+			// still returns the field, which is then null.
 			this.activity.checkVersionHandler.sendEmptyMessage(0);
 		}
 		return this.activity.upToDate;
@@ -94,9 +94,8 @@ final class VersionCheckTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		String upToDateResult = (String) result;
-		// Null means no result was stored, so the user goes straight to the scan screen.
+		// Null means the check failed, and the handler has already opened the scan screen.
 		if (upToDateResult == null) {
-			this.activity.startMain();
 			return;
 		}
 

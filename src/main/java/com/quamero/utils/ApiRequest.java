@@ -6,6 +6,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
 import java.util.ArrayList;
 
 import org.json.JSONException;
@@ -18,10 +19,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpParams;
 
 /**
  * Wraps a single HTTP GET or POST and keeps its response so it can be read once as text or JSON.
@@ -140,18 +139,13 @@ public final class ApiRequest {
 
 		try {
 			this.parameters = paramData;
-			HttpParams hp = new BasicHttpParams();
-			// Every element must be a BasicNameValuePair, or the cast throws.
-			for (int i = 0; paramData != null && i < paramData.size(); i++) {
-				BasicNameValuePair bnvp = (BasicNameValuePair) paramData.get(i);
-				hp.setParameter(bnvp.getName(), bnvp.getValue());
-			}
 
 			if (paramData != null && paramData.size() > 0) {
 				Log.d("data.sync.param", this.parameters.toString());
-				// Values go into HttpParams, not the query string, so they are not sent as URL
-				// parameters.
-				this.httpGet.setParams(hp);
+				// Every element must be a NameValuePair, or the cast throws. The values are
+				// URL-encoded into the query string, after any that the path already has.
+				this.httpGet.setURI(new URI(path + (path.indexOf('?') < 0 ? "?" : "&")
+						+ URLEncodedUtils.format(this.parameters, "utf-8")));
 			}
 
 			this.httpResponse = this.httpClient.execute(this.httpGet);

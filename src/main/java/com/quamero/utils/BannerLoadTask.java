@@ -39,7 +39,12 @@ public final class BannerLoadTask extends AsyncTask {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url)
 				.openConnection();
 		InputStream is = conn.getInputStream();
-		return BitmapFactory.decodeStream(is);
+		try {
+			return BitmapFactory.decodeStream(is);
+		} finally {
+			is.close();
+			conn.disconnect();
+		}
 	}
 
 	/*

@@ -44,10 +44,15 @@ final class ImageLoadTask extends AsyncTask {
 					.openConnection();
 
 			InputStream is = conn.getInputStream();
-			bitmap = BitmapFactory.decodeStream(is);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+				conn.disconnect();
+			}
 		} catch (Exception e) {
-			// Log.e rejects a null message, so an exception with no message throws again here.
-			Log.e("Error", e.getMessage());
+			// Log.e rejects a null message, so an exception with none is logged as "null".
+			Log.e("Error", String.valueOf(e.getMessage()));
 			e.printStackTrace();
 		}
 		return bitmap;

@@ -72,6 +72,7 @@ public final class JsonPostTask extends AsyncTask {
 				res = EntityUtils.toString(resEntity); // contents of data
 			else
 				res = "#error";
+			client.getConnectionManager().shutdown();
 			return res;
 
 		} catch (Exception e) {

@@ -4,12 +4,15 @@ import static com.solvalor.yscanner.AppTestSupport.nextStarted;
 import static com.solvalor.yscanner.AppTestSupport.open;
 import static com.solvalor.yscanner.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 
 import com.quamero.qrmoa.QMIntroActivity;
 import com.quamero.qrmoa.QMScannerActivity;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,9 +72,15 @@ public class IntroTest {
 	}
 
 	@Test
-	public void noAnswerFromTheVersionServerOpensTheScanScreen() {
+	public void noAnswerFromTheVersionServerOpensTheScanScreenOnce() throws Exception {
 		servers.stop();
 		QMIntroActivity intro = launch();
 		assertEquals(QrmoaClient.actionScan, nextStarted(intro).getAction());
+		// Once the version task has ended and its result is handled, nothing else is started.
+		CountDownLatch taskEnded = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(taskEnded::countDown);
+		assertTrue(taskEnded.await(10, TimeUnit.SECONDS));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(intro).getNextStartedActivity());
 	}
 }

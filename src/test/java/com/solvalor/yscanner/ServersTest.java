@@ -14,15 +14,20 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quamero.qrmoa.QMScannerActivity;
+import com.quamero.utils.ApiRequest;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.result.classification.ClassificationType;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -62,6 +67,16 @@ public class ServersTest {
 		assertTrue(risky, risky.startsWith("Risk/phishing"));
 		String clean = safetyVerdict("http://shop.example/item");
 		assertTrue(clean, clean.startsWith("No known risk"));
+	}
+
+	@Test
+	public void getRequestSendsItsParametersInTheQuery() {
+		servers.get().addRiskyUrl("http://phish.example/login", "{\"verdict\":\"phishing\"}");
+		ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
+		parameters.add(new BasicNameValuePair("url", "http://phish.example/login"));
+		JSONObject answer = new ApiRequest()
+				.getRequest("https://sb-ssl.google.com/safebrowsing/api/lookup?client=test", parameters).toJson();
+		assertEquals("phishing", answer.optString("verdict"));
 	}
 
 	@Test
