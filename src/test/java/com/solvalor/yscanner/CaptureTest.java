@@ -8,6 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -65,8 +66,12 @@ public class CaptureTest {
 		scanner = openScanScreen();
 	}
 
-	/** The scan screen on a device whose camera gives 640x480 frames and zooms up to 30. */
 	static QMScannerActivity openScanScreen() {
+		return openScanScreen(new Intent(QrmoaClient.actionScan));
+	}
+
+	/** The scan screen, opened by the intent, on a device whose camera gives 640x480 frames and zooms up to 30. */
+	static QMScannerActivity openScanScreen(Intent intent) {
 		Camera device = Camera.open();
 		Camera.Parameters parameters = device.getParameters();
 		parameters.setPreviewSize(WIDTH, HEIGHT);
@@ -75,7 +80,7 @@ public class CaptureTest {
 		parameters.set("zoom", "0");
 		device.setParameters(parameters);
 		device.release();
-		QMScannerActivity scanner = open(new Intent(QrmoaClient.actionScan));
+		QMScannerActivity scanner = open(intent);
 		SurfaceView preview = scanner.findViewById(R.id.ysn_preview_view);
 		for (SurfaceHolder.Callback callback : shadowOf(preview).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(preview.getHolder());
@@ -126,6 +131,18 @@ public class CaptureTest {
 		ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("Hello from the camera", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 		assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+	}
+
+	@Test
+	public void anotherAppsScanRequestGetsTheResultBack() throws Exception {
+		Intent request = new Intent("com.solvalor.yscanner.SCAN").setClassName(scanner, QMScannerActivity.class.getName())
+				.putExtra("RESULT_DISPLAY_DURATION_MS", 0L);
+		QMScannerActivity requested = openScanScreen(request);
+		showToCamera("For the caller");
+		waitFor("the returned result", requested::isFinishing);
+		assertEquals(Activity.RESULT_OK, shadowOf(requested).getResultCode());
+		assertEquals("For the caller", shadowOf(requested).getResultIntent().getStringExtra("SCAN_RESULT"));
+		assertEquals("QR_CODE", shadowOf(requested).getResultIntent().getStringExtra("SCAN_RESULT_FORMAT"));
 	}
 
 	@Test

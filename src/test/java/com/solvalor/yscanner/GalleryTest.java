@@ -17,6 +17,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -36,18 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest {
 	private static final String PICKED = "content://media/external/images/media/7";
-	private static File pickedFile;
+	private static String pickedColumn;
+	private static String pickedPath;
 
 	/** The media store's answer to the picker's Uri: the DATA column names the file. */
 	public static final class PickedImages extends ContentProvider {
@@ -58,8 +64,8 @@ public class GalleryTest {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { pickedFile.getPath() });
+			MatrixCursor cursor = new MatrixCursor(new String[] { pickedColumn });
+			cursor.addRow(new Object[] { pickedPath });
 			return cursor;
 		}
 
@@ -91,6 +97,7 @@ public class GalleryTest {
 
 	@Before
 	public void openGallery() throws Exception {
+		pickedColumn = MediaStore.Images.Media.DATA;
 		Robolectric.setupContentProvider(PickedImages.class, "media");
 		gallery = open(new Intent(QrmoaClient.actionGallery));
 		picker = nextStarted(gallery);
@@ -104,10 +111,11 @@ public class GalleryTest {
 				image.setPixel(x, y, code.get(x, y) ? Color.BLACK : Color.WHITE);
 			}
 		}
-		pickedFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+		File pickedFile = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
 		FileOutputStream out = new FileOutputStream(pickedFile);
 		image.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
+		pickedPath = pickedFile.getPath();
 	}
 
 	private void touch(View view, int action, float x, float y) {
@@ -152,6 +160,37 @@ public class GalleryTest {
 		AppTestSupport.waitFor("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
 				&& notFound.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
 		assertTrue(shadowOf(gallery).getNextStartedActivity() == null);
+	}
+
+	/** Hands the picked Uri to the gallery as the picker would; the toast that follows, if any. */
+	private String pickFailing(String column, String path) {
+		pickedColumn = column;
+		pickedPath = path;
+		ShadowToast.reset();
+		shadowOf(gallery).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.parse(PICKED)));
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	@Test
+	public void pickedImageThatCannotBeReadShowsTheLoadFailure() throws Exception {
+		String loadFail = gallery.getString(R.string.ysn_msg_image_load_fail);
+		assertEquals(loadFail, pickFailing(MediaStore.Images.Media.DATA, null));
+		assertEquals(loadFail, pickFailing("_display_name", "picked.png"));
+		File notAnImage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.png");
+		Files.write(notAnImage.toPath(), "not an image".getBytes(StandardCharsets.UTF_8));
+		assertEquals(loadFail, pickFailing(MediaStore.Images.Media.DATA, notAnImage.getPath()));
+	}
+
+	@Test
+	public void anotherAppsScanRequestIsCancelledByBack() {
+		Intent request = new Intent("com.solvalor.yscanner.SCAN").setClassName(gallery, YsnImageDecodeActivity.class.getName());
+		ActivityController<YsnImageDecodeActivity> controller = Robolectric.buildActivity(YsnImageDecodeActivity.class, request).setup();
+		// The picker covers the screen and returns, so the screen is paused and resumed.
+		controller.pause().resume();
+		YsnImageDecodeActivity requested = controller.get();
+		requested.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(requested.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(requested).getResultCode());
 	}
 
 	@Test

@@ -177,6 +177,11 @@ public class ResultScreensTest {
 		assertEquals(1797242400000L, add.getLongExtra("beginTime", 0));
 		assertEquals(1797246000000L, add.getLongExtra("endTime", 0));
 		assertEquals("Hall A", add.getStringExtra("eventLocation"));
+
+		Activity noEnd = screen("BEGIN:VEVENT\nSUMMARY:Stand-up\nDTSTART:20261215T090000Z\nEND:VEVENT", BarcodeFormat.QR_CODE);
+		assertEquals(text(noEnd, R.id.TableRow2TextViewContent), text(noEnd, R.id.TableRow3TextViewContent));
+		add = click(noEnd, R.id.button1);
+		assertEquals(add.getLongExtra("beginTime", 0), add.getLongExtra("endTime", 0));
 	}
 
 	/** Presses the Wi-Fi screen's connect button; the networks that the device then has. */

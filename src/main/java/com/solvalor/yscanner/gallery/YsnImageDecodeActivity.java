@@ -77,6 +77,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 	
 	protected boolean copyToClipboard;
     protected ScanSource scanSource;
+    private String launchAction;
     protected String productLink;
     protected ResultPresenter resultSaver;
     protected Result decodedResult;
@@ -176,14 +177,18 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
                 if(!uri.getPath().equals("")){
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};  
                     Cursor cursor = getContentResolver().query(uri, filePathColumn, null, null, null);   
-                    cursor.moveToFirst();   
-                    int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    strImagePath = cursor.getString(columnIndex);          
-                    cursor.close();
+                    if (cursor != null) {
+                        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            strImagePath = cursor.getString(columnIndex);
+                        }
+                        cursor.close();
+                    }
                 }                
             }
             
-            if(strImagePath.equals("")){
+            // No cursor, row, column or path shows the toast as an empty path does.
+            if(strImagePath == null || strImagePath.equals("")){
             	Toast.makeText(YsnImageDecodeActivity.this, getResources().getString(ResourceHelper.getResourceId(getResources(),"ysn_msg_image_load_fail","string")), Toast.LENGTH_SHORT).show();
             }
             else{
@@ -216,6 +221,11 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
                 options.inJustDecodeBounds = false;
                 
                 Bitmap img = BitmapFactory.decodeFile(strImagePath, options);
+                // A file that can't be read or decoded gives no bitmap and the same toast.
+                if (img == null) {
+                	Toast.makeText(YsnImageDecodeActivity.this, getResources().getString(ResourceHelper.getResourceId(getResources(),"ysn_msg_image_load_fail","string")), Toast.LENGTH_SHORT).show();
+                	return;
+                }
                
                 imageHeight = img.getHeight();
                 imageWidth = img.getWidth();
@@ -349,6 +359,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 				
 		boolean bReceiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
 		this.receiveResult = bReceiveResult;
+		this.launchAction = getIntent().getAction();
 		
 		this.historyStore = new HistoryItem(this);
         this.historyStore.trimHistory();
@@ -444,6 +455,9 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
         rotateDetector = null; 
 		
 		cropHelper = null;		
+		if (instance == this) {
+			instance = null;
+		}
 		
 		super.onDestroy();
 	}   
@@ -496,8 +510,8 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 
           // Clear It
           Intent currentIntent= getIntent();
-          // The action is cleared so a later resume with the same intent is not treated as a new
-          // SCAN request.
+          // The action is cleared from the intent; the scan source is read from the action kept in
+          // onCreate, so it holds on every resume.
           currentIntent.setAction(null);
 
           super.onResume();
@@ -518,7 +532,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
           this.intentPayload = null;
           this.characterSet = null;
           if (intent != null) {
-              String action = intent.getAction();
+              String action = this.launchAction;
               String dataString = intent.getDataString();
               if ("com.solvalor.yscanner.SCAN".equals(action)) {
                   this.scanSource = ScanSource.NATIVE_APP_INTENT;

@@ -62,9 +62,8 @@ public final class YsnImageDecodeView extends View
     @Override
     public final void onDraw(Canvas canvas)
     {
-        // The frame takes its left and top from the view position and its right and bottom from
-        // the view size. It matches the view bounds only when the view sits at the origin.
-        Rect frame = new Rect((int)getX(), (int)getY(), getWidth(), getHeight());
+        // The frame is the view's own bounds, in the canvas's local coordinates.
+        Rect frame = new Rect(0, 0, getWidth(), getHeight());
 
         int canvasWidth = canvas.getWidth();
         int canvasHeight = canvas.getHeight();
@@ -140,8 +139,8 @@ public final class YsnImageDecodeView extends View
             {
                 this.currentPoints = new ArrayList(MAX_RESULT_POINTS);
                 this.fadingPoints = currentPossible;
-                this.paint.setAlpha(CURRENT_POINT_OPACITY);
                 this.paint.setColor(this.colorPoint);
+                this.paint.setAlpha(CURRENT_POINT_OPACITY);
                 // The lists are locked while iterating, so other code adding points must
                 // synchronize on the same list.
                 synchronized (currentPossible) // QR 인식에 주요 점
@@ -160,8 +159,8 @@ public final class YsnImageDecodeView extends View
             }
             if (currentLast != null)
             {
-                this.paint.setAlpha(0x50);
                 this.paint.setColor(this.colorPoint);
+                this.paint.setAlpha(0x50);
                 synchronized (currentLast)
                 {
                     for (Iterator localIterator = currentLast.iterator(); localIterator.hasNext(); ) {

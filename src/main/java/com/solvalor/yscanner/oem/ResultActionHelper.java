@@ -153,9 +153,9 @@ public final class ResultActionHelper {
 			com.google.zxing.client.result.CalendarParsedResult calendarResult = (com.google.zxing.client.result.CalendarParsedResult)resultData.getParsedResult();
 			intent.putExtra("calendarSummary", calendarResult.getSummary());
 			// Start and end are sent as epoch milliseconds, so the receiver must rebuild the
-			// dates.
+			// dates. An event with no end ends at its start.
 			intent.putExtra("calendarStart", calendarResult.getStart().getTime());
-			intent.putExtra("calendarEnd", calendarResult.getEnd().getTime());
+			intent.putExtra("calendarEnd", (calendarResult.getEnd() != null ? calendarResult.getEnd() : calendarResult.getStart()).getTime());
 			// Either flag from the parsed event marks it as all-day.
 			intent.putExtra("calendarAllDay", calendarResult.isStartAllDay() || calendarResult.isEndAllDay());
 			intent.putExtra("calendarLocation", calendarResult.getLocation());

@@ -88,6 +88,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	protected Result pendingResult;
   protected boolean hasSurface;
   protected ScanSource scanSource;
+  private String launchAction;
   protected String productSearchUrl;
   protected Collection decodeHints;
   protected String characterSet;
@@ -687,6 +688,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		launchAction = getIntent().getAction();
 		getIntent().setAction("Already created");
 	}
 
@@ -754,7 +756,8 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
 	String action = getIntent().getAction();
 	if (action != null && action.equals("Already created")) {
-		getIntent().setAction(null);
+		// The first resume gives the intent back the action that it was started with.
+		getIntent().setAction(launchAction);
 	} else {
 	    Intent intent = new Intent(QrmoaClient.actionScan);
 	    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -193,8 +193,8 @@ public final class YsnViewfinderView extends View {
                 // newer points they are dropped after that.
                 this.resultPoints = new ArrayList(5);
                 this.previousResultPoints = resultPoints;
-                paint.setAlpha(0xa0);
                 paint.setColor(resultPointColor);
+                paint.setAlpha(0xa0);
                 List list = resultPoints;
                 synchronized (list) {
                     for (Object obj : list) {
@@ -208,8 +208,8 @@ public final class YsnViewfinderView extends View {
                 this.previousResultPoints = null;
             }
             if (previousResultPoints != null) {
-                paint.setAlpha(80);
                 paint.setColor(resultPointColor);
+                paint.setAlpha(80);
                 List list1 = previousResultPoints;
                 synchronized (list1) {
                     for (Object obj1 : list1 ) {
