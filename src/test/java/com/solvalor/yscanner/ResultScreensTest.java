@@ -4,6 +4,7 @@ import static com.solvalor.yscanner.AppTestSupport.nextStarted;
 import static com.solvalor.yscanner.AppTestSupport.open;
 import static com.solvalor.yscanner.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,18 @@ public class ResultScreensTest {
 	}
 
 	@Test
+	public void contactWithFewerTypeLabelsThanEntriesShowsTheUnlabelledByPosition() {
+		YsnClassificationAddressBookActivity screen = open(new Intent(QrmoaClient.actionAddressBook)
+				.putExtra("phoneNumbers", new String[] { "+82101111", "+82102222" }).putExtra("phoneTypes", new String[] { "home" })
+				.putExtra("emails", new String[] { "a@example.com", "b@example.com" }).putExtra("emailTypes", new String[] { "home" })
+				.putExtra("addresses", new String[] { "Seoul", "Busan" }).putExtra("addressTypes", new String[] { "home" }));
+		assertEquals("+82101111", text(screen, R.id.homeNumber));
+		assertEquals("+82102222", text(screen, R.id.workNumber));
+		assertEquals("b@example.com", text(screen, R.id.workEmail));
+		assertEquals("Busan", text(screen, R.id.workAddresses));
+	}
+
+	@Test
 	public void phoneNumberIsShownAndDialled() {
 		Activity screen = screen("tel:+15551234", BarcodeFormat.QR_CODE);
 		assertEquals(screen.getString(R.string.ysn_contents_phone), text(screen, R.id.TableTopTitleTextView));
@@ -114,6 +127,9 @@ public class ResultScreensTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals("smsto:+15551234", sms.getDataString());
 		assertEquals("See you at six", sms.getStringExtra("sms_body"));
+		Intent insert = click(screen, R.id.button4);
+		assertEquals("+15551234", insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+		assertFalse(insert.hasExtra(ContactsContract.Intents.Insert.IM_HANDLE));
 	}
 
 	@Test

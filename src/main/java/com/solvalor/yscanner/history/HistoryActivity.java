@@ -72,8 +72,8 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 		historyAdapter.notifyDataSetChanged();
 		countText.setText(String.valueOf(historyAdapter.getCount()));
 		// The header holding the search box is removed below 9 entries. HistoryItemClickListener
-		// subtracts one from the position only at 9 or more, so the two thresholds must stay
-		// equal. The header is added only in onCreate.
+		// subtracts the list's header count from the position. The header is added only in
+		// onCreate.
 		if (historyAdapter.getCount() < 9)
 			listView.removeHeaderView(headerView);
 	}

@@ -22,9 +22,11 @@ final class HistoryItemClickListener implements
 	@Override
 	public final void onItemClick(final AdapterView<?> av, final View v, int i,
 			final long l) {
-		// Compensate for the list header shown when there are 9 or more entries
-		if (activity.historyAdapter.getCount() >= 9)
-			i--;
+		// Compensate for the list header while it is shown; a tap on the header itself opens
+		// nothing.
+		i -= activity.listView.getHeaderViewsCount();
+		if (i < 0)
+			return;
 
 		// i must fall within the adapter's range after the header adjustment. The same entry is
 		// read three times from that index.

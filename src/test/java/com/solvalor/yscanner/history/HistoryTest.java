@@ -85,6 +85,16 @@ public class HistoryTest {
 	}
 
 	@Test
+	public void tapsBelowTheSearchBoxOpenTheEntryShownThere() {
+		scan("one", "two", "three", "four", "five", "six", "seven");
+		list.performItemClick(screen.headerView, 0, 0);
+		assertTrue(shadowOf(screen).getNextStartedActivity() == null);
+		((EditText) screen.headerView.findViewById(R.id.ysn_history_search)).setText("tel:");
+		list.performItemClick(row(1), 1, 1);
+		assertEquals("+15551234", nextStarted(screen).getStringExtra("telNumber"));
+	}
+
+	@Test
 	public void scanningTheSameTextAgainKeepsOneEntry() {
 		scan("tel:+15551234");
 		assertEquals("2", count());

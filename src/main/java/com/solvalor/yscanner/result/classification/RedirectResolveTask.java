@@ -32,7 +32,9 @@ final class RedirectResolveTask extends AsyncTask {
       conn.setInstanceFollowRedirects(false);
       // A reply with no Location header or a bad URL throws inside the try, and the task returns
       // null.
-      URL url = new URL(conn.getHeaderField("Location"));
+      String header = conn.getHeaderField("Location");
+      conn.disconnect();
+      URL url = new URL(header);
       String requestURL = url.toString();
       location = requestURL;
     } catch(IOException e) {

@@ -105,10 +105,17 @@ final class UriSafetyCheckTask extends AsyncTask {
           rowTextView3.setText(ResourceHelper.getResourceId(activity.getResources(), "ysn_uri_checking_error", "string"));
           rowTextView3.setTextColor(Color.parseColor("#FF9000"));
         }
+      } else {
+        // No reply at all, as when the lookup host can't be reached, is a checking error too.
+        rowTextView3.setText(ResourceHelper.getResourceId(activity.getResources(), "ysn_uri_checking_error", "string"));
+        rowTextView3.setTextColor(Color.parseColor("#FF9000"));
       }
     } catch (final IllegalStateException ise) {
       ise.printStackTrace();
     } catch (final IOException ioe) {
+      // A body that fails midway leaves no verdict, so the checking error is shown.
+      rowTextView3.setText(ResourceHelper.getResourceId(activity.getResources(), "ysn_uri_checking_error", "string"));
+      rowTextView3.setTextColor(Color.parseColor("#FF9000"));
     }
   }
 }

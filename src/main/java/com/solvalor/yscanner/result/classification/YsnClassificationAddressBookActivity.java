@@ -271,7 +271,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 	private void openMap(String location) {
 		// The geo URI with 0,0 and a q parameter asks the map app to search for the text instead
 		// of showing a fixed point.
-		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + location));
+		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=" + Uri.encode(location)));
 		try {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 			startActivity(intent);
@@ -497,7 +497,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				String instantmessenger_txt = ((TextView) findViewById(instantmessenger)).getText().toString();
 				if (instantmessenger_txt != null) {
 					// the messenger handle goes into the message body; no recipient is given
-					sendSms("smsto:" + null, instantmessenger_txt);
+					sendSms("smsto:", instantmessenger_txt);
 				}
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "openUrl", "id")) {
 				int nurl = ResourceHelper.getResourceId(getResources(), "url", "id");
@@ -543,10 +543,18 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The static reference is the context used for failure dialogs; it always points at the
-		// most recently created instance.
+		// The static reference is the context used for failure dialogs; it points at the most
+		// recently created instance until that one is destroyed.
 		YsnClassificationAddressBookActivity.current = this;
 		setContentView(ResourceHelper.getResourceId(getResources(),
 				"ysn_classification_addressbook", "layout"));
@@ -594,7 +602,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				// With a type label, the number goes to the row whose type name is a prefix of the
 				// label. Here the match ignores case, unlike findTypeValue, and "cell" is first
 				// rewritten to "mobile". Pager and main labels match no row and are not shown.
-				if (phoneTypes != null && phoneTypes[i] != null && !"".equals(phoneTypes) && i < phoneTypes.length) {
+				if (phoneTypes != null && i < phoneTypes.length && phoneTypes[i] != null && !"".equals(phoneTypes)) {
 					for (int j = 0; j < phoneTypeNames.length; j++) {
 						String typeName = phoneTypeNames[j];
 
@@ -660,7 +668,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 		if (emails != null && !"".equals(emails) && emails.length != 0) {
 			int emailCount = Math.min(emails != null ? emails.length : 0, OemContactKeys.emailKeys.length);
 			for (int i = 0; i < emailCount; i++) {
-				if (emailTypes != null && emailTypes[i] != null && !"".equals(emailTypes) && i < emailTypes.length) {
+				if (emailTypes != null && i < emailTypes.length && emailTypes[i] != null && !"".equals(emailTypes)) {
 					for (int j = 0; j < emailTypeNames.length; j++) {
 						String typeName = emailTypeNames[j];
 
@@ -708,7 +716,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 			for (int i = 0; i < addressCount; i++) {
 				// Address labels are not rewritten from "cell"; only home and work prefixes match,
 				// ignoring case.
-				if (addressTypes != null && addressTypes[i] != null && !"".equals(addressTypes) && i < addressTypes.length) {
+				if (addressTypes != null && i < addressTypes.length && addressTypes[i] != null && !"".equals(addressTypes)) {
 					for (int j = 0; j < addressTypeNames.length; j++) {
 						String typeName = addressTypeNames[j];
 						if (addressTypes[i].startsWith(typeName) || addressTypes[i].toUpperCase(Locale.ENGLISH).startsWith(typeName.toUpperCase(Locale.ENGLISH))) {

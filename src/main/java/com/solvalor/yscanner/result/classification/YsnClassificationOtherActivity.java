@@ -497,7 +497,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     String phoneNumber = getIntent().getStringExtra("smsNumber");
                     if (view.getId() == ResourceHelper.getResourceId(getResources(), "button1", "id")) {
                         String via = getIntent().getStringExtra("smsBody");
-                        sendSms("smsto:" + phoneNumber, via);
+                        sendSms("smsto:" + (phoneNumber != null ? phoneNumber : ""), via);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button2", "id")) {
                         dialNumber(phoneNumber);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
@@ -515,8 +515,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                         Toast.makeText(this, ResourceHelper.getResourceId(getResources(), "ysn_msg_copied_to_clipboard", "string"), Toast.LENGTH_SHORT).show();
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button4", "id")) {
-                        String subject = getIntent().getStringExtra("smsBody");
-                        addContact(new String[]{phoneNumber}, null, subject);
+                        addContact(new String[]{phoneNumber}, null, null);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "shareButton", "id")) {
                         String smsDisp = getIntent().getStringExtra("smsDisp");
                         shareText(getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_preferences_sms", "string")), smsDisp);
