@@ -185,8 +185,9 @@ public class GalleryTest {
 	public void anotherAppsScanRequestIsCancelledByBack() {
 		Intent request = new Intent("com.solvalor.yscanner.SCAN").setClassName(gallery, YsnImageDecodeActivity.class.getName());
 		ActivityController<YsnImageDecodeActivity> controller = Robolectric.buildActivity(YsnImageDecodeActivity.class, request).setup();
-		// The picker covers the screen and returns, so the screen is paused and resumed.
+		// The picker covers the screen and returns, so the screen is paused and resumed; a rotation recreates it.
 		controller.pause().resume();
+		controller.recreate();
 		YsnImageDecodeActivity requested = controller.get();
 		requested.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(requested.isFinishing());

@@ -77,7 +77,6 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 	
 	protected boolean copyToClipboard;
     protected ScanSource scanSource;
-    private String launchAction;
     protected String productLink;
     protected ResultPresenter resultSaver;
     protected Result decodedResult;
@@ -359,7 +358,6 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 				
 		boolean bReceiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
 		this.receiveResult = bReceiveResult;
-		this.launchAction = getIntent().getAction();
 		
 		this.historyStore = new HistoryItem(this);
         this.historyStore.trimHistory();
@@ -508,12 +506,6 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
           boolean bReceiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
           this.receiveResult = bReceiveResult;
 
-          // Clear It
-          Intent currentIntent= getIntent();
-          // The action is cleared from the intent; the scan source is read from the action kept in
-          // onCreate, so it holds on every resume.
-          currentIntent.setAction(null);
-
           super.onResume();
 
           this.resultSaver = null;
@@ -532,7 +524,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
           this.intentPayload = null;
           this.characterSet = null;
           if (intent != null) {
-              String action = this.launchAction;
+              String action = intent.getAction();
               String dataString = intent.getDataString();
               if ("com.solvalor.yscanner.SCAN".equals(action)) {
                   this.scanSource = ScanSource.NATIVE_APP_INTENT;
