@@ -9,6 +9,9 @@ import android.view.View;
 
 public class SlidingMenu {
 
+	/** The touch mode in which no swipe opens the menu. */
+	public static final int TOUCHMODE_NONE = 2;
+
 	private final View behindView;
 
 	public SlidingMenu(View behindView) {
@@ -16,7 +19,7 @@ public class SlidingMenu {
 	}
 
 	/** Sets the behind offset: the part of the content, in pixels, left in view when open. */
-	public void a(int offset) {
+	public void setBehindOffset(int offset) {
 		behindView.setPadding(0, 0, offset, 0);
 	}
 
@@ -24,18 +27,18 @@ public class SlidingMenu {
 	 * Sets the touch mode. No swipe is emulated here: in every mode the menu opens only through
 	 * toggle, which is what the callers' mode (buttons only) asks for, so nothing is kept.
 	 */
-	public void b(int mode) {
+	public void setTouchModeAbove(int mode) {
 	}
 
 	/** Whether the menu is showing. */
-	public boolean g() {
+	public boolean isMenuShowing() {
 		return behindView.getVisibility() == View.VISIBLE;
 	}
 
 	/** Shows the menu when hidden, hides it when showing. */
 	public void toggle() {
-		behindView.setVisibility(g() ? View.GONE : View.VISIBLE);
-		if (g()) {
+		behindView.setVisibility(isMenuShowing() ? View.GONE : View.VISIBLE);
+		if (isMenuShowing()) {
 			behindView.bringToFront();
 		}
 	}

@@ -30,6 +30,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.zxing.Result;
+import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
@@ -92,7 +93,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     public static boolean	isVisible = false;
     
     public final boolean isMenuShowing(){
-    	return getSlidingMenu().g();
+    	return getSlidingMenu().isMenuShowing();
     }
 
 	public final ResultPresenter getResultSaver(){
@@ -371,12 +372,12 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
         setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
 		
         // customize the SlidingMenu
-    	getSlidingMenu().a(100);
+    	getSlidingMenu().setBehindOffset(100);
     	
     	// Feature flag 32 changes the sliding menu setup. With it, menu buttons get no click
     	// listener and the menu button is hidden.
     	if(QrmoaClient.hasFeature(32L)){
-    		getSlidingMenu().b(2);
+    		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
     	}
 		
 		// Slide Menu Button Listener

@@ -164,7 +164,7 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 
 		super.setBehindContentView(ResourceHelper.getResourceId(getResources(),
 				"ysn_activity_menu", "layout"));
-		super.getSlidingMenu().a(100);
+		super.getSlidingMenu().setBehindOffset(100);
 
 		((Button) findViewById(
 				ResourceHelper.getResourceId(getResources(), "ysn_btn_menu",

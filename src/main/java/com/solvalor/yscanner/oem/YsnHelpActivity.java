@@ -114,7 +114,7 @@ public class YsnHelpActivity extends SlidingActivity implements View.OnClickList
         viewPager.setOnPageChangeListener(new HelpPageChangeListener(this));
 
         setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
-        getSlidingMenu().a(100);
+        getSlidingMenu().setBehindOffset(100);
 
         ((Button) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id"))).setOnClickListener(this);
         ((Button) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id"))).setOnClickListener(this);

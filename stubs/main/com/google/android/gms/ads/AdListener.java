@@ -5,16 +5,16 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
+	public void onAdClosed() {
 	}
 
-	public void b() {
+	public void onAdLeftApplication() {
 	}
 
-	public void c() {
+	public void onAdOpened() {
 	}
 
-	public void d() {
+	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {

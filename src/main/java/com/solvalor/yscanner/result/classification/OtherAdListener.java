@@ -15,12 +15,12 @@ final class OtherAdListener extends AdListener {
   OtherAdListener(YsnClassificationOtherActivity activity) {
     this.activity = activity;
   }
-  @Override public final void a() {}
+  @Override public final void onAdClosed() {}
   @Override public final void onAdFailedToLoad(int errorCode) {
     Log.w(YsnClassificationOtherActivity.TAG, "onAdFailedToLoad: " + YsnClassificationOtherActivity.getAdErrorReason(errorCode));
     ((LinearLayout) activity.findViewById(ResourceHelper.getResourceId(activity.getResources(), "spaceForAdView", "id"))).setVisibility(View.GONE);
   }
-  @Override public final void b() {}
-  @Override public final void c() {}
-  @Override public final void d() {}
+  @Override public final void onAdLeftApplication() {}
+  @Override public final void onAdOpened() {}
+  @Override public final void onAdLoaded() {}
 }
