@@ -86,7 +86,7 @@ final class DecodeWorker extends Thread {
 		Result rawResult = null;
 		PlanarYUVLuminanceSource source = null;
 		// While the sliding menu covers the preview, frames are passed over.
-		if (!activity.isPreviewing()) {
+		if (!activity.isMenuShowing()) {
 			source = YsnCaptureActivity.getCameraManager().buildLuminanceSource(data, width, height);
 			try {
 				rawResult = reader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));

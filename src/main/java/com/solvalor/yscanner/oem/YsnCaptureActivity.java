@@ -38,6 +38,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
+import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingActivity;
 import com.solvalor.yscanner.camera.CameraManager;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
@@ -137,7 +138,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
     canvas.drawLine(a.getX(), a.getY(), b.getX(), b.getY(), paint);
   }
 
-  private void initCamera2(SurfaceHolder surfaceHolder) {
+  private void initCamera(SurfaceHolder surfaceHolder) {
     if (surfaceHolder == null) {
       throw new IllegalStateException("No SurfaceHolder provided");
     }
@@ -172,15 +173,15 @@ public class YsnCaptureActivity extends SlidingActivity implements
   /**
    * Stores the given result until the handler exists, then posts it as a decoded result.
    *
-   * @param predictor
+   * @param result
    *          the result to be delivered, or null to deliver a stored one.
    */
-  private void deliverDecodeResult(Result predictor) {
+  private void deliverDecodeResult(Result result) {
     if (captureHandler == null) {
-      this.pendingResult = predictor;
+      this.pendingResult = result;
     } else {
-      if (predictor != null) {
-        this.pendingResult = predictor;
+      if (result != null) {
+        this.pendingResult = result;
       }
       if (this.pendingResult != null) {
         Message message = Message.obtain(captureHandler, ResourceHelper.getResourceId(getResources(), "ysn_decode_succeeded", "id"), this.pendingResult);
@@ -190,50 +191,50 @@ public class YsnCaptureActivity extends SlidingActivity implements
     }
   }
 
-  private void returnScanResult(Result carModel, ResultData aStudent, Bitmap bit123) {
-		if (bit123 != null) 
-			viewfinderView.setPreviewBitmap(bit123);
-		long durationMS1 = (getIntent() == null) ? 1500L : getIntent().getLongExtra("RESULT_DISPLAY_DURATION_MS", 1500L);    
+  private void returnScanResult(Result rawResult, ResultData resultData, Bitmap barcode) {
+		if (barcode != null) 
+			viewfinderView.setPreviewBitmap(barcode);
+		long resultDurationMS = (getIntent() == null) ? 1500L : getIntent().getLongExtra("RESULT_DISPLAY_DURATION_MS", 1500L);    
 
-		if (copyToClipboard && !aStudent.isSensitive()) {
+		if (copyToClipboard && !resultData.isSensitive()) {
 			ClipboardManager manager = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
-			CharSequence str = aStudent.getDisplayContents();
+			CharSequence str = resultData.getDisplayContents();
 			if (str != null) 
 				manager.setText(str);
 		}    
 		if (scanSource == ScanSource.NATIVE_APP_INTENT) {
-			Intent manager = new Intent(getIntent().getAction());
-			manager.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-			manager.putExtra("SCAN_RESULT", carModel.toString());
-			manager.putExtra("SCAN_RESULT_FORMAT", carModel.getBarcodeFormat().toString());
-			byte[] akdel = carModel.getRawBytes();
-			if ((akdel != null) && (akdel.length > 0)) 
-				manager.putExtra("SCAN_RESULT_BYTES", akdel);
-			Map metas = carModel.getResultMetadata();
-			if (metas != null) {
-				if (metas.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) 
-					manager.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metas.get(ResultMetadataType.UPC_EAN_EXTENSION).toString());
-				Integer orin = (Integer)metas.get(ResultMetadataType.ORIENTATION);
-				if (orin != null) 
-					manager.putExtra("SCAN_RESULT_ORIENTATION", orin.intValue());
-				String ecLev = (String)metas.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
-				if (ecLev != null) 
-					manager.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", ecLev);
+			Intent intent = new Intent(getIntent().getAction());
+			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+			intent.putExtra("SCAN_RESULT", rawResult.toString());
+			intent.putExtra("SCAN_RESULT_FORMAT", rawResult.getBarcodeFormat().toString());
+			byte[] rawBytes = rawResult.getRawBytes();
+			if ((rawBytes != null) && (rawBytes.length > 0)) 
+				intent.putExtra("SCAN_RESULT_BYTES", rawBytes);
+			Map metadata = rawResult.getResultMetadata();
+			if (metadata != null) {
+				if (metadata.containsKey(ResultMetadataType.UPC_EAN_EXTENSION)) 
+					intent.putExtra("SCAN_RESULT_UPC_EAN_EXTENSION", metadata.get(ResultMetadataType.UPC_EAN_EXTENSION).toString());
+				Integer orientation = (Integer)metadata.get(ResultMetadataType.ORIENTATION);
+				if (orientation != null) 
+					intent.putExtra("SCAN_RESULT_ORIENTATION", orientation.intValue());
+				String errorCorrectionLevel = (String)metadata.get(ResultMetadataType.ERROR_CORRECTION_LEVEL);
+				if (errorCorrectionLevel != null) 
+					intent.putExtra("SCAN_RESULT_ERROR_CORRECTION_LEVEL", errorCorrectionLevel);
 				@SuppressWarnings("unchecked")
-				Iterable<byte[]> iterableBytes = (Iterable<byte[]>)metas.get(ResultMetadataType.BYTE_SEGMENTS);
-				if (iterableBytes != null) {
+				Iterable<byte[]> byteSegments = (Iterable<byte[]>)metadata.get(ResultMetadataType.BYTE_SEGMENTS);
+				if (byteSegments != null) {
 					int cnt = 0;
-					for (byte[] bytes : iterableBytes) {
-						manager.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + cnt, bytes);
+					for (byte[] bytes : byteSegments) {
+						intent.putExtra("SCAN_RESULT_BYTE_SEGMENTS_" + cnt, bytes);
 						cnt++;
 					}
 				}    
 			}
-			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_return_scan_result", "id"), manager, durationMS1);
+			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_return_scan_result", "id"), intent, resultDurationMS);
 		} else if (scanSource == ScanSource.PRODUCT_SEARCH_LINK) {
-			int cnt = productSearchUrl.lastIndexOf("/scan");
-			String aString = (new StringBuilder(String.valueOf(productSearchUrl.substring(0, cnt)))).append("?q=").append(aStudent.getDisplayContents()).append("&source=zxing").toString();
-			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_launch_product_query", "id"), aString, durationMS1);
+			int end = productSearchUrl.lastIndexOf("/scan");
+			String queryUrl = productSearchUrl.substring(0, end) + "?q=" + resultData.getDisplayContents() + "&source=zxing";
+			sendReplyMessage(ResourceHelper.getResourceId(getResources(), "ysn_launch_product_query", "id"), queryUrl, resultDurationMS);
 		}
 	}
 
@@ -290,36 +291,33 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	  }
   }
 
-	public final void handleDecode(Result carModel, Bitmap bit123) {
+	public final void handleDecode(Result rawResult, Bitmap barcode) {
 		if (scannedCount > 99)
 			return;
     inactivityTimer.onActivity();
-    lastResult = carModel;
-    ResultData resultData = ResultFactory.createResult(YsnCaptureActivity.this, carModel);
-    boolean fromLiveScan = (bit123 != null);
+    lastResult = rawResult;
+    ResultData resultData = ResultFactory.createResult(YsnCaptureActivity.this, rawResult);
+    boolean fromLiveScan = (barcode != null);
 		if (fromLiveScan) {
-			historyManager.addHistoryItem(carModel, resultData);
+			historyManager.addHistoryItem(rawResult, resultData);
 			feedback.onScanSucceeded();
 			
-			ResultPoint[] rawResult = carModel.getResultPoints();
-			if (rawResult != null && rawResult.length > 0) {
-				Canvas hm = new Canvas(bit123);
-				Paint someone = new Paint();
-				someone.setColor(getResources().getColor(ResourceHelper.getResourceId(getResources(), "ysn_result_points", "color")));
-				if (rawResult.length == 2) {
-					someone.setStrokeWidth(4.0F);
-					drawLine(hm, someone, rawResult[0], rawResult[1]);
-				} else if (rawResult.length == 4 && (carModel.getBarcodeFormat() == BarcodeFormat.UPC_A 
-						|| carModel.getBarcodeFormat() == BarcodeFormat.EAN_13)) {
-					drawLine(hm, someone, rawResult[0], rawResult[1]);
-					drawLine(hm, someone, rawResult[2], rawResult[3]);
+			ResultPoint[] points = rawResult.getResultPoints();
+			if (points != null && points.length > 0) {
+				Canvas canvas = new Canvas(barcode);
+				Paint paint = new Paint();
+				paint.setColor(getResources().getColor(ResourceHelper.getResourceId(getResources(), "ysn_result_points", "color")));
+				if (points.length == 2) {
+					paint.setStrokeWidth(4.0F);
+					drawLine(canvas, paint, points[0], points[1]);
+				} else if (points.length == 4 && (rawResult.getBarcodeFormat() == BarcodeFormat.UPC_A 
+						|| rawResult.getBarcodeFormat() == BarcodeFormat.EAN_13)) {
+					drawLine(canvas, paint, points[0], points[1]);
+					drawLine(canvas, paint, points[2], points[3]);
 				} else {
-					someone.setStrokeWidth(10.0F);
-					ResultPoint[] result1pmac = rawResult;
-					int result1pcnt = result1pmac.length;
-					for (int result1pidx = 0; result1pidx < result1pcnt; result1pidx++) {
-						ResultPoint ports4php = result1pmac[result1pidx];
-						hm.drawPoint(ports4php.getX(), ports4php.getY(), someone);
+					paint.setStrokeWidth(10.0F);
+					for (ResultPoint point : points) {
+						canvas.drawPoint(point.getX(), point.getY(), paint);
 					}
 				}
 			}
@@ -327,22 +325,22 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		switch (scanSource) {
 		case NATIVE_APP_INTENT:
 		case PRODUCT_SEARCH_LINK:
-			returnScanResult(carModel, resultData, bit123);
+			returnScanResult(rawResult, resultData, barcode);
 			return;
 		case ZXING_LINK:
 			if (zxingLink != null) {
-				returnScanResult(carModel, resultData, bit123);
+				returnScanResult(rawResult, resultData, barcode);
 				return;
 			}
 			break;
 		case NONE:
-			SharedPreferences placectv = PreferenceManager.getDefaultSharedPreferences(this);
-			if (fromLiveScan && placectv.getBoolean("preferences_bulk_mode", false)) {
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			if (fromLiveScan && prefs.getBoolean("preferences_bulk_mode", false)) {
 				scannedCount++;
 				multiCountView.setText(String.valueOf(scannedCount));
-				Toast toast3 = Toast.makeText(this, (new StringBuilder(String.valueOf(getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_bulk_mode_scanned", "string")))))
-						.append(" (").append(carModel.getText()).append(')').toString(), Toast.LENGTH_SHORT);
-				toast3.show();
+				Toast toast = Toast.makeText(this, getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_bulk_mode_scanned", "string"))
+						+ " (" + rawResult.getText() + ')', Toast.LENGTH_SHORT);
+				toast.show();
 				restartPreviewAfter(1000L);
 				return;
 			}
@@ -352,15 +350,15 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		}
 		// Show the result screen
 		viewfinderView.setVisibility(View.GONE);
-		ImageView qrmaba = (ImageView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_barcode_image_view", "id"));
-		if (bit123 == null)
-			qrmaba.setImageBitmap(BitmapFactory.decodeResource(getResources(), ResourceHelper.getResourceId(getResources(), "ysn_logo", "drawable")));
+		ImageView barcodeImageView = (ImageView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_barcode_image_view", "id"));
+		if (barcode == null)
+			barcodeImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), ResourceHelper.getResourceId(getResources(), "ysn_logo", "drawable")));
 		else
-			qrmaba.setImageBitmap(bit123);
-		CharSequence intent1aq = resultData.getDisplayContents();
-		Intent dialIntent = ResultActionHelper.buildResultIntent(current, carModel, resultData, bit123, intent1aq, historyManager, null);
+			barcodeImageView.setImageBitmap(barcode);
+		CharSequence displayContents = resultData.getDisplayContents();
+		Intent resultIntent = ResultActionHelper.buildResultIntent(current, rawResult, resultData, barcode, displayContents, historyManager, null);
 		resultReturned = false;
-		dialIntent.putExtra("ReceiveResult", receiveResult);
+		resultIntent.putExtra("ReceiveResult", receiveResult);
 		TextView noticeText = (TextView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_contents_supplement_text_view", "id"));
 		noticeText.setText("");
 		noticeText.setOnClickListener(null);
@@ -369,15 +367,15 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		if (copyToClipboard && !resultData.isSensitive()) {
 			ClipboardManager pasteboard = (ClipboardManager)getSystemService(Context.CLIPBOARD_SERVICE);
 			
-			if (intent1aq != null)			
-				pasteboard.setText(intent1aq);
+			if (displayContents != null)			
+				pasteboard.setText(displayContents);
 		}
 		if (receiveResult) {
 			Intent data = getIntent();
-			data.putExtra("RESULT_DATA", intent1aq);
+			data.putExtra("RESULT_DATA", displayContents);
 			setResult(RESULT_OK, data);
 		} else
-			startActivity(dialIntent);
+			startActivity(resultIntent);
 		finish();
   }
     
@@ -459,9 +457,9 @@ public class YsnCaptureActivity extends SlidingActivity implements
     feedback = new ScanTracker(this);
 	PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
 	setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
-	getSlidingMenu().a(100);
+	getSlidingMenu().setBehindOffset(100);
 	if (QrmoaClient.hasFeature(32L)) {
-		getSlidingMenu().b(2);
+		getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_NONE);
 	}
   }
 
@@ -487,9 +485,9 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	zoomButton.setOnClickListener(this);
 	multiCountView = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_multi_count", "id"));
 	  
-	SharedPreferences shareVar = PreferenceManager.getDefaultSharedPreferences(this);
+	SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 	multiButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_capture_off", "drawable"));
-	SharedPreferences.Editor prefsEditor = shareVar.edit();
+	SharedPreferences.Editor prefsEditor = prefs.edit();
 	prefsEditor.putBoolean("preferences_bulk_mode", false);
 	prefsEditor.commit();
 	zoomLayout = (LinearLayout)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_ll_zoom", "id")); // 줌 레이아웃
@@ -497,7 +495,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	dotView = (TextView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_txt_dot", "id")); // 소숫점
 	zoomNumberView = (TextView)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_txt_zoom_num", "id")); // 소숫점 뒷부분
 	
-	if (shareVar.getBoolean("preferences_zoom_mode", true)) {
+	if (prefs.getBoolean("preferences_zoom_mode", true)) {
 		zoomEnabled = true;
 		zoomButton.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_on", "drawable"));
 		zoomLabel.setText(ResourceHelper.getResourceId(getResources(), "ysn_scan_long_distance", "string"));
@@ -571,8 +569,8 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		viewfinderView.clearBitmap();
 	}
 
-	public final boolean isPreviewing() {
-		return getSlidingMenu().g();
+	public final boolean isMenuShowing() {
+		return getSlidingMenu().isMenuShowing();
 	}
 	
 	public final void toggleDotVisibility() {
@@ -616,8 +614,8 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	@Override
 	public void onClick(View target) {
 		Intent intent = null;
-		SharedPreferences shareVar = PreferenceManager.getDefaultSharedPreferences(this);
-		SharedPreferences.Editor prefsEditor = shareVar.edit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences.Editor prefsEditor = prefs.edit();
 		if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_flash", "id")) {
 			if (flashOn) {
 				cameraManager.setTorch(false);
@@ -629,7 +627,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_light_on", "drawable"));
 			}
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_multi", "id")) {
-			if (shareVar.getBoolean("preferences_bulk_mode", false)) {
+			if (prefs.getBoolean("preferences_bulk_mode", false)) {
 				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_capture_off", "drawable"));
 				prefsEditor.putBoolean("preferences_bulk_mode", false);
 				prefsEditor.commit();
@@ -647,7 +645,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 		} else if (target.getId() == ResourceHelper.getResourceId(getResources(), "ysn_btn_zoom", "id")) {
 			if (!CameraManager.isZoomSupported()) {
 				Toast.makeText(this, ResourceHelper.getResourceId(getResources(), "ysn_scan_not_device", "string"), Toast.LENGTH_SHORT).show();
-			} else if (shareVar.getBoolean("preferences_zoom_mode", true)) {
+			} else if (prefs.getBoolean("preferences_zoom_mode", true)) {
 				zoomEnabled = false;
 				cameraManager.toggleZoom();
 				target.setBackgroundResource(ResourceHelper.getResourceId(getResources(), "ysn_zoom_off", "drawable"));
@@ -782,7 +780,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
     SurfaceHolder surfaceHolder = surfaceView.getHolder();
     if (hasSurface) {
       // The activity was paused but not stopped, so the surface still exists. Therefore surfaceCreated() won't be called, so init the camera here.
-      initCamera2(surfaceHolder);
+      initCamera(surfaceHolder);
     } else {
       // Install the callback and wait for surfaceCreated() to init the camera.
       surfaceHolder.addCallback(this);
@@ -790,42 +788,42 @@ public class YsnCaptureActivity extends SlidingActivity implements
     }
     feedback.refresh();
     inactivityTimer.onResume();
-    Intent varIntent = getIntent();
+    Intent intent = getIntent();
     copyToClipboard = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("preferences_copy_to_clipboard", true)
-        && (varIntent == null || varIntent.getBooleanExtra("SAVE_HISTORY", true));
+        && (intent == null || intent.getBooleanExtra("SAVE_HISTORY", true));
     scanSource = ScanSource.NONE;
     decodeHints = null;
     characterSet = null;
-    if (varIntent != null) {
-      String intentAction = varIntent.getAction();
-      String dataString = varIntent.getDataString();
+    if (intent != null) {
+      String intentAction = intent.getAction();
+      String dataString = intent.getDataString();
       if ("com.solvalor.yscanner.SCAN".equals(intentAction)) {
         scanSource = ScanSource.NATIVE_APP_INTENT;
-        decodeHints = IntentPayloadReader.read(varIntent);
+        decodeHints = IntentPayloadReader.read(intent);
 
-        if (varIntent.hasExtra("SCAN_WIDTH") && varIntent.hasExtra("SCAN_HEIGHT")) {
-          int desiredWidth = varIntent.getIntExtra("SCAN_WIDTH", 0);
-          int desiredHeight = varIntent.getIntExtra("SCAN_HEIGHT", 0);
+        if (intent.hasExtra("SCAN_WIDTH") && intent.hasExtra("SCAN_HEIGHT")) {
+          int desiredWidth = intent.getIntExtra("SCAN_WIDTH", 0);
+          int desiredHeight = intent.getIntExtra("SCAN_HEIGHT", 0);
           if (desiredWidth > 0 && desiredHeight > 0) {
             cameraManager.setManualFramingRect(desiredWidth, desiredHeight);
           }
         }
 
-        varIntent.getStringExtra("PROMPT_MESSAGE");
+        intent.getStringExtra("PROMPT_MESSAGE");
 
       } else if (dataString != null && dataString.contains("http://www.google") && dataString.contains("/m/products/scan")) {
         scanSource = ScanSource.PRODUCT_SEARCH_LINK;
         productSearchUrl = dataString;
         decodeHints = IntentPayloadReader.PRODUCT_PAYLOAD;
       }
-      characterSet = varIntent.getStringExtra("CHARACTER_SET");
+      characterSet = intent.getStringExtra("CHARACTER_SET");
     }
 
 	if (!QrmoaClient.hasFeature(128L) && bannerImageView != null) {
 		BannerLoadTask bannerLoadTask = new BannerLoadTask();
 		bannerLoadTask.setResultHandler(new BannerLoadCallback(this));
 		bannerLoadTask.setImageViews(logoBannerView, bannerImageView);
-		bannerLoadTask.setLogoLoadEnabled(QrmoaClient.hasFeature(64L) ? false : true);
+		bannerLoadTask.setLogoLoadEnabled(!QrmoaClient.hasFeature(64L));
 		
 		String bannerUrlFormat = "http://openapi.banner-service.example/api/banner/#oemCd/#pos";
 		String bannerUrl = bannerUrlFormat.replaceAll("#oemCd", QrmoaClient.getOem());
@@ -842,7 +840,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
   public void surfaceCreated(SurfaceHolder holder) {
     if (!hasSurface) {
       hasSurface = true;
-      initCamera2(holder);
+      initCamera(holder);
     }
   }
 
