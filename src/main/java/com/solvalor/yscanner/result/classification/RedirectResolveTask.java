@@ -17,11 +17,8 @@ final class RedirectResolveTask extends AsyncTask {
    * Runs on the URL from the "uriUrl" intent extra.
    */
   final YsnClassificationOtherActivity activity;
-  private RedirectResolveTask(YsnClassificationOtherActivity activity) {
+  RedirectResolveTask(YsnClassificationOtherActivity activity) {
     this.activity = activity;
-  }
-  RedirectResolveTask(YsnClassificationOtherActivity activity, byte unused) {
-    this(activity);
   }
   @Override protected final Object doInBackground(Object... params) {
     String location = null;
@@ -34,9 +31,7 @@ final class RedirectResolveTask extends AsyncTask {
       // null.
       String header = conn.getHeaderField("Location");
       conn.disconnect();
-      URL url = new URL(header);
-      String requestURL = url.toString();
-      location = requestURL;
+      location = new URL(header).toString();
     } catch(IOException e) {
     }
     return location;
@@ -47,9 +42,9 @@ final class RedirectResolveTask extends AsyncTask {
       // With a redirect, the second row shows the target and that target is checked instead of the
       // scanned URL.
       if (redirectUrl != null) {
-        TableRow rowTextView2 = (TableRow)activity.findViewById(
+        TableRow redirectRow = (TableRow)activity.findViewById(
             ResourceHelper.getResourceId(activity.getResources(), "TableRow2", "id"));
-        rowTextView2.setVisibility(View.VISIBLE);
+        redirectRow.setVisibility(View.VISIBLE);
         TextView rowTitle = (TextView)activity.findViewById(
             ResourceHelper.getResourceId(activity.getResources(), "TableRow2TextViewTitle", "id"));
         rowTitle.setVisibility(View.VISIBLE);
@@ -59,10 +54,10 @@ final class RedirectResolveTask extends AsyncTask {
             ResourceHelper.getResourceId(activity.getResources(), "TableRow2TextViewContent", "id"));
         rowContent.setVisibility(View.VISIBLE);
         rowContent.setText(redirectUrl);
-        new UriSafetyCheckTask(activity, (byte) 0).execute(new String[] { redirectUrl });
+        new UriSafetyCheckTask(activity).execute(new String[] { redirectUrl });
       } else {
         String urlString = activity.getIntent().getStringExtra("uriUrl");
-        new UriSafetyCheckTask(activity, (byte) 0).execute(new String[] { urlString });
+        new UriSafetyCheckTask(activity).execute(new String[] { urlString });
       }
     } catch (final IllegalStateException ise) {
       ise.printStackTrace();

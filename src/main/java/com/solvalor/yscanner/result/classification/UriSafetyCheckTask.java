@@ -25,14 +25,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 // Checks a URL against the Google Safe Browsing lookup API and shows the verdict
 final class UriSafetyCheckTask extends AsyncTask {
   final YsnClassificationOtherActivity activity;
-  private UriSafetyCheckTask(YsnClassificationOtherActivity activity) {
+  UriSafetyCheckTask(YsnClassificationOtherActivity activity) {
     this.activity = activity;
-  }
-  /**
-   * The byte argument is not used; this constructor only forwards to the private one.
-   */
-  UriSafetyCheckTask(YsnClassificationOtherActivity activity, byte unused) {
-    this(activity);
   }
   @Override protected final Object doInBackground(Object... params) {
     HttpResponse response = null;

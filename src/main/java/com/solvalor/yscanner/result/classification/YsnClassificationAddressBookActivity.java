@@ -154,7 +154,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 		Intent intent;
 		// From API 16 the insert-or-edit action is used with the item type; older releases get the
 		// plain insert action with the directory type.
-		if (Build.VERSION.SDK_INT >= 16) {  // Build.VERSION_CODES.JELLY_BEAN = 16
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			intent = new Intent(Intent.ACTION_INSERT_OR_EDIT, ContactsContract.Contacts.CONTENT_URI);
 			intent.setType(ContactsContract.Contacts.CONTENT_ITEM_TYPE);
 		} else {
@@ -208,7 +208,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 		}
 		// The DATA list extra is only sent from API 11; on older releases the website and birthday
 		// rows are built but not passed on.
-		if (!data.isEmpty() && Build.VERSION.SDK_INT >= 11) {  // Build.VERSION_CODES.HONEYCOMB = 11
+		if (!data.isEmpty() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			intent.putParcelableArrayListExtra(ContactsContract.Intents.Insert.DATA, data);
 		}
 		// Each note is prefixed with a newline and the first character is dropped at the end, so a
@@ -413,19 +413,19 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 		} else {
 			// Only the first address and the first address-type label are passed on to the contact
 			// insert. Any further entries are not saved.
-			String homeAddresses, workAddresses = null;
+			String postalAddress, postalAddressType = null;
 			if (view.getId() == ResourceHelper.getResourceId(getResources(), "saveAddress", "id")) {
 				if (addresses != null && addresses.length > 0) {
-					homeAddresses = addresses[0];
+					postalAddress = addresses[0];
 				} else {
-					homeAddresses = null;
+					postalAddress = null;
 				}
 				if (addressTypes != null && addressTypes.length > 0) {
-					workAddresses = addressTypes[0];
+					postalAddressType = addressTypes[0];
 				} else {
-					workAddresses = null;
+					postalAddressType = null;
 				}
-				insertContact(contactNames, pronunciation, phoneNumbers, phoneTypes, emails, emailTypes, note, instantMessenger, homeAddresses, workAddresses, org, title, url, birthday);
+				insertContact(contactNames, pronunciation, phoneNumbers, phoneTypes, emails, emailTypes, note, instantMessenger, postalAddress, postalAddressType, org, title, url, birthday);
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "copyClipBoard", "id")) {
 				// Copy and share both read the "displayContents" extra from the launching intent,
 				// which is the raw text of the scanned code.
@@ -433,7 +433,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 				String clipContents = bundle.get("displayContents").toString();
 				// Below API 11 only the legacy text clipboard service exists; from API 11 a
 				// ClipData labelled "Clip" is used instead.
-				if (Build.VERSION.SDK_INT < 11) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 					if (clipContents != null) {
 						clipboard.setText(clipContents);
@@ -500,17 +500,17 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 					sendSms("smsto:", instantmessenger_txt);
 				}
 			} else if (view.getId() == ResourceHelper.getResourceId(getResources(), "openUrl", "id")) {
-				int nurl = ResourceHelper.getResourceId(getResources(), "url", "id");
-				String nurl_txt = ((TextView) findViewById(nurl)).getText().toString();
-				if (nurl_txt != null) {
-					URIParsedResult urlValidator = new URIParsedResult(nurl_txt, null);
-					nurl_txt = urlValidator.getURI();
-					if (nurl_txt.startsWith("HTTP://")) {
-						nurl_txt = "http" + nurl_txt.substring(4);
-					} else if (nurl_txt.startsWith("HTTPS://")) {
-						nurl_txt = "https" + nurl_txt.substring(5);
+				int url_id = ResourceHelper.getResourceId(getResources(), "url", "id");
+				String url_txt = ((TextView) findViewById(url_id)).getText().toString();
+				if (url_txt != null) {
+					URIParsedResult urlValidator = new URIParsedResult(url_txt, null);
+					url_txt = urlValidator.getURI();
+					if (url_txt.startsWith("HTTP://")) {
+						url_txt = "http" + url_txt.substring(4);
+					} else if (url_txt.startsWith("HTTPS://")) {
+						url_txt = "https" + url_txt.substring(5);
 					}
-					Intent webUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(nurl_txt));
+					Intent webUrl = new Intent(Intent.ACTION_VIEW, Uri.parse(url_txt));
 					try {
 						webUrl.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 						startActivity(webUrl);
@@ -779,7 +779,7 @@ public class YsnClassificationAddressBookActivity extends SlidingActivity implem
 
     /* Sliding Menu */
 		setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
-		getSlidingMenu().a(100);
+		getSlidingMenu().setBehindOffset(100);
 
 		// Banner
 		boolean isHide = QrmoaClient.hasFeature(128L);

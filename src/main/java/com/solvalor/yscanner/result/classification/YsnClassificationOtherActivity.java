@@ -400,7 +400,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         // Below API 11, the older text clipboard is used, and a null value is
                         // skipped. From API 11, a ClipData is always set, even when the text is
                         // null. The toast is shown in both cases.
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (emailDisp != null) {
                                 clipboardManager.setText(emailDisp);
@@ -443,7 +443,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         openInWebView(url);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
                         String uriDisp = getIntent().getStringExtra("uriDisp");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (uriDisp != null) {
                                 clipboardManager.setText(uriDisp);
@@ -474,7 +474,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                             sendSms("smsto:", null);
                         }
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (phoneNumber != null) {
                                 clipboardManager.setText(phoneNumber);
@@ -496,13 +496,13 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 case SMS: {
                     String phoneNumber = getIntent().getStringExtra("smsNumber");
                     if (view.getId() == ResourceHelper.getResourceId(getResources(), "button1", "id")) {
-                        String via = getIntent().getStringExtra("smsBody");
-                        sendSms("smsto:" + (phoneNumber != null ? phoneNumber : ""), via);
+                        String smsBody = getIntent().getStringExtra("smsBody");
+                        sendSms("smsto:" + (phoneNumber != null ? phoneNumber : ""), smsBody);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button2", "id")) {
                         dialNumber(phoneNumber);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
                         String smsDisp = getIntent().getStringExtra("smsDisp");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (smsDisp != null) {
                                 clipboardManager.setText(smsDisp);
@@ -545,7 +545,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         }
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button2", "id")) {
                         String geoDisp = getIntent().getStringExtra("geoDisp");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (geoDisp != null) {
                                 clipboardManager.setText(geoDisp);
@@ -576,31 +576,31 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         String calendarDescription = getIntent().getStringExtra("calendarDescription");
                         String[] calendarAttendees = getIntent().getStringArrayExtra("calendarAttendees");
 
-                        Intent intent1 = new Intent(Intent.ACTION_INSERT);
-                        intent1.setType("vnd.android.cursor.item/event");
-                        intent1.putExtra("beginTime", start.getTime());
+                        Intent calendarIntent = new Intent(Intent.ACTION_INSERT);
+                        calendarIntent.setType("vnd.android.cursor.item/event");
+                        calendarIntent.putExtra("beginTime", start.getTime());
                         if (allDay) {
-                            intent1.putExtra("allDay", true);
+                            calendarIntent.putExtra("allDay", true);
                         }
-                        intent1.putExtra("endTime", end.getTime());
-                        intent1.putExtra("title", calendarSummary);
-                        intent1.putExtra("eventLocation", calendarLocation);
-                        intent1.putExtra("description", calendarDescription);
+                        calendarIntent.putExtra("endTime", end.getTime());
+                        calendarIntent.putExtra("title", calendarSummary);
+                        calendarIntent.putExtra("eventLocation", calendarLocation);
+                        calendarIntent.putExtra("description", calendarDescription);
                         if (calendarAttendees != null) {
-                            intent1.putExtra(Intent.EXTRA_EMAIL, calendarAttendees);
+                            calendarIntent.putExtra(Intent.EXTRA_EMAIL, calendarAttendees);
                         }
                         try {
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                            startActivity(intent1);
+                            calendarIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                            startActivity(calendarIntent);
 
                         } catch (ActivityNotFoundException e) {
                             // Some devices have no handler for ACTION_INSERT on the event type.
                             // The same intent, with the same extras, is retried as ACTION_EDIT
                             // before the failure dialog is shown.
-                            intent1.setAction(Intent.ACTION_EDIT);
+                            calendarIntent.setAction(Intent.ACTION_EDIT);
                             try {
-                                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                                startActivity(intent1);
+                                calendarIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                                startActivity(calendarIntent);
                             } catch (ActivityNotFoundException ignored) {
                                 showMessageDialog(getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_intent_failed", "string")), currentInstance);
                             }
@@ -609,7 +609,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button2", "id")) {
                         String calendarDisp = getIntent().getStringExtra("calendarDisp");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (calendarDisp != null) {
                                 clipboardManager.setText(calendarDisp);
@@ -660,7 +660,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         wifiConfigurer.connect(new WifiManagerAdapter(wifiManager), new WifiParsedResult[]{wifiResult});
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button2", "id")) {
                         String wifiDisp = getIntent().getStringExtra("wifiDisp");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (wifiDisp != null) {
                                 clipboardManager.setText(wifiDisp);
@@ -675,15 +675,15 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
                         // This button copies the Wi-Fi password, not the display text. It is only
                         // made visible when wifiHidden is false.
-                        String wifiDisp = getIntent().getStringExtra("wifiPasswd");
-                        if (Build.VERSION.SDK_INT < 11) {
+                        String password = getIntent().getStringExtra("wifiPasswd");
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                            if (wifiDisp != null) {
-                                clipboardManager.setText(wifiDisp);
+                            if (password != null) {
+                                clipboardManager.setText(password);
                             }
                         } else {
                             android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            ClipData clip = ClipData.newPlainText("Clip", wifiDisp);
+                            ClipData clip = ClipData.newPlainText("Clip", password);
                             clipboardManager.setPrimaryClip(clip);
                         }
 
@@ -697,11 +697,11 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 case PRODUCT: {
                     String productDisp = getIntent().getStringExtra("productDisp");
                     if (view.getId() == ResourceHelper.getResourceId(getResources(), "button1", "id")) {
-                        Intent intent1 = new Intent(Intent.ACTION_WEB_SEARCH);
-                        intent1.putExtra(SearchManager.QUERY, productDisp);
+                        Intent searchIntent = new Intent(Intent.ACTION_WEB_SEARCH);
+                        searchIntent.putExtra(SearchManager.QUERY, productDisp);
                         try {
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                            startActivity(intent1);
+                            searchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+                            startActivity(searchIntent);
                         } catch (ActivityNotFoundException ignored) {
                             showMessageDialog(getResources().getString(ResourceHelper.getResourceId(getResources(), "ysn_msg_intent_failed", "string")), currentInstance);
                         }
@@ -711,7 +711,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         String url = "http://www.google." + OemDomain.getDomain(currentInstance) + "/m/search?q=";
                         openInWebView(url + productDisp);
                     } else if (view.getId() == ResourceHelper.getResourceId(getResources(), "button3", "id")) {
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (productDisp != null) {
                                 clipboardManager.setText(productDisp);
@@ -732,7 +732,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 default: {
                     String textDisp = getIntent().getStringExtra("textDisp");
                     if (view.getId() == ResourceHelper.getResourceId(getResources(), "button1", "id")) {
-                        if (Build.VERSION.SDK_INT < 11) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                             final ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                             if (textDisp != null) {
                                 clipboardManager.setText(textDisp);
@@ -815,8 +815,8 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     textView1Content.setVisibility(View.VISIBLE);
                     textView1Content.setText(PhoneNumberUtils.formatNumber(smsNumber));
                 }
-                String smsSubject = getIntent().getStringExtra("smsBody");
-                if (smsSubject != null) {
+                String smsBody = getIntent().getStringExtra("smsBody");
+                if (smsBody != null) {
                     TableRow tableRow2 = (TableRow) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow2", "id"));
                     tableRow2.setVisibility(View.VISIBLE);
                     TextView textView2 = (TextView) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow2TextViewTitle", "id"));
@@ -825,7 +825,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                     TextView textView2Content = (TextView) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow2TextViewContent", "id"));
                     textView2Content.setVisibility(View.VISIBLE);
-                    textView2Content.setText(smsSubject);
+                    textView2Content.setText(smsBody);
                 }
 
                 break;
@@ -860,8 +860,8 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     textView2Content.setVisibility(View.VISIBLE);
                     textView2Content.setText(emailSubject);
                 }
-                String subject = getIntent().getStringExtra("emailBody");
-                if (subject != null && !"".equals(subject)) {
+                String emailBody = getIntent().getStringExtra("emailBody");
+                if (emailBody != null && !"".equals(emailBody)) {
                     TableRow tableRow3 = (TableRow) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow3", "id"));
                     tableRow3.setVisibility(View.VISIBLE);
                     TextView textView3 = (TextView) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow3TextViewTitle", "id"));
@@ -869,7 +869,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                     textView3.setText(YsnClassificationOtherActivity.this.getResources().getString(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "ysn_preferences_contents", "string")));
                     TextView textView3Content = (TextView) findViewById(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "TableRow3TextViewContent", "id"));
                     textView3Content.setVisibility(View.VISIBLE);
-                    textView3Content.setText(subject);
+                    textView3Content.setText(emailBody);
 
                 }
                 break;
@@ -926,7 +926,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
 
                 // Redirect resolution is started with the uriUrl extra even when that extra is
                 // null. Row 3 first shows the "checking" text for this task to replace.
-                new RedirectResolveTask(this, (byte) 0).execute(url);
+                new RedirectResolveTask(this).execute(url);
                 break;
             }
             case WIFI: {
@@ -1021,7 +1021,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                         .init(config);
 
                 // The same empty-location drawable is used for all three image states set here.
-                DisplayImageOptions options2 = new DisplayImageOptions.Builder()
+                DisplayImageOptions mapImageOptions = new DisplayImageOptions.Builder()
                         .cacheOnDisc()
                         .cacheInMemory()
                         .resetViewBeforeLoading()
@@ -1034,7 +1034,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + geoDisp
                         + "&zoom=16&size=640x640&scale=2&markers=icon:http://maps.google.com/mapfiles/ms/micons/pink-pushpin.png|"
                         + geoDisp + "&sensor=false";
-                ImageLoader.getInstance().displayImage(url, imageView, options2, new GeoImageAdListener(YsnClassificationOtherActivity.this));
+                ImageLoader.getInstance().displayImage(url, imageView, mapImageOptions, new GeoImageAdListener(YsnClassificationOtherActivity.this));
 
                 break;
             }
@@ -1130,7 +1130,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
         // The menu layout is attached after the content view, so lookups above refer to the main
         // layout.
         setBehindContentView(ResourceHelper.getResourceId(YsnClassificationOtherActivity.this.getResources(), "ysn_activity_menu", "layout"));
-        getSlidingMenu().a(100);
+        getSlidingMenu().setBehindOffset(100);
 
         // Banner and ads are only shown while feature flag 128 is off
         if (!QrmoaClient.hasFeature(128L)) {
