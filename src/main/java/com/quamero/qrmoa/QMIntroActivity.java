@@ -25,7 +25,7 @@ public class QMIntroActivity extends Activity {
 	
 	// Alert를 위한 새로운 다이얼로그 만들기
 	public static AlertDialog showAlertDialog(Activity context, String title,
-			String message, String okBtnText, String cancleBtnText,
+			String message, String okBtnText, String cancelBtnText,
 			DialogInterface.OnClickListener okEvent,
 			DialogInterface.OnClickListener cancelEvent) {
 		AlertDialog dialog = null;
@@ -49,8 +49,8 @@ public class QMIntroActivity extends Activity {
 				alertBuilder.setTitle(title);
 			}
 			alertBuilder.setPositiveButton(okBtnText, okEvent);
-			if (cancleBtnText != null) {
-				alertBuilder.setNegativeButton(cancleBtnText, cancelEvent);
+			if (cancelBtnText != null) {
+				alertBuilder.setNegativeButton(cancelBtnText, cancelEvent);
 			}
 
 			dialog = alertBuilder.create();
@@ -62,7 +62,7 @@ public class QMIntroActivity extends Activity {
 		return dialog;
 	}
 
-	Handler checkVersionHandler = new LaunchHandler(this);
+	Handler launchHandler = new LaunchHandler(this);
 
 	protected final void checkUpdate() {
 		currentActivity = this;

@@ -38,8 +38,6 @@ final class VersionCheckTask extends AsyncTask {
 			// Waits 100 ms before the request.
 			Thread.sleep(100);
 
-			QMIntroActivity parentAct = this.activity;
-
 			StringBuffer responseText = new StringBuffer(100);
 			URL url;
 			HttpURLConnection conn;
@@ -76,11 +74,11 @@ final class VersionCheckTask extends AsyncTask {
 			// Up to date when the installed versionCode is at least the "google" value, e.g. 15 >=
 			// 14 gives "true".
 			JSONObject res = new JSONObject(responseText.toString());
-			parentAct.upToDate = version >= res.getInt("google") ? "true" : "false";
+			this.activity.upToDate = version >= res.getInt("google") ? "true" : "false";
 		} catch (Exception e) {
 			// On any failure the scan screen is requested through the handler, and the method
 			// still returns the field, which is then null.
-			this.activity.checkVersionHandler.sendEmptyMessage(0);
+			this.activity.launchHandler.sendEmptyMessage(0);
 		}
 		return this.activity.upToDate;
 

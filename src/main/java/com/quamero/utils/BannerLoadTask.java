@@ -52,12 +52,12 @@ public final class BannerLoadTask extends AsyncTask {
 	 */
 	private Integer loadBanner(String... params) {
 		try {
-			String gubun = params[0];
+			String requestType = params[0];
 			String urlRequest = params[1];
-			Log.d("@LoadEventTask", String.format("gubun[%s]url[%s]", gubun,
+			Log.d("@LoadEventTask", String.format("requestType[%s]url[%s]", requestType,
 					urlRequest));
 
-			if ("VIEW".equals(gubun)) {
+			if ("VIEW".equals(requestType)) {
 				ApiRequest apiReq = new ApiRequest();
 				apiReq.getRequest(urlRequest, new ArrayList());
 				JSONObject jresult = apiReq.toJson();
@@ -89,7 +89,7 @@ public final class BannerLoadTask extends AsyncTask {
 							bannerId, linkUrl,
 							jArr.getJSONObject(0).getString("locImg") });
 				}
-			} else if ("CLICK".equals(gubun)) { // 클릭로그
+			} else if ("CLICK".equals(requestType)) { // 클릭로그
 
 				ApiRequest apiReq = new ApiRequest();
 				apiReq.postRequest(urlRequest, new ArrayList());
@@ -102,7 +102,7 @@ public final class BannerLoadTask extends AsyncTask {
 			Log.d("image", "1>>" + e.getMessage());
 			return new Integer(0);
 		}
-		// An unknown gubun also falls through to 1.
+		// An unknown requestType also falls through to 1.
 		return new Integer(1);
 
 	}

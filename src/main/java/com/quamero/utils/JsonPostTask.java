@@ -22,10 +22,10 @@ import org.apache.http.util.EntityUtils;
  */
 public final class JsonPostTask extends AsyncTask {
 
-	String requestUrl;
-	String param1;
-	String param2;
-	String param3;
+	String text;
+	String format;
+	String type;
+	String fromCapture;
 
 	Context context;
 
@@ -39,20 +39,20 @@ public final class JsonPostTask extends AsyncTask {
 	private String postJson(String... params) {
 		try {
 			// params
-			requestUrl = params[0];
-			param1 = params[1];
-			param2 = params[2];
-			param3 = params[3];
+			text = params[0];
+			format = params[1];
+			type = params[2];
+			fromCapture = params[3];
 
 			HttpClient client = new DefaultHttpClient();
 
 			// 헤더 만들기
 			Map<String, String> headerSet = QrmoaClient.buildLogParams(
-					requestUrl, param3, param1, param2, context);
+					text, fromCapture, format, type, context);
 
 			// The final URL comes from the "path_url" entry; if it is missing, toString throws and
 			// the error JSON is returned.
-			requestUrl = (String) headerSet.get("path_url").toString();
+			String requestUrl = headerSet.get("path_url").toString();
 
 			HttpPost post = new HttpPost(requestUrl);
 			post.setHeader("Content-Type", "application/json");
@@ -97,7 +97,7 @@ public final class JsonPostTask extends AsyncTask {
 		String res = (String) result;
 		try {
 			// The parsed result is discarded; parse failures are ignored.
-			JSONObject jresult = new JSONObject(res);
+			new JSONObject(res);
 		} catch (JSONException e) {
 			// consume error and leaves..
 		}
