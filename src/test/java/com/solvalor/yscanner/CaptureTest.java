@@ -30,7 +30,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.quamero.qrmoa.QMScannerActivity;
 import com.solvalor.yscanner.camera.CameraManager;
 import com.solvalor.yscanner.history.HistoryActivity;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.oem.YsnCaptureActivity;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
@@ -125,7 +125,7 @@ public class CaptureTest {
 		YsnClassificationOtherActivity screen = open(result);
 		assertEquals("Hello from the camera",
 				((TextView) screen.findViewById(R.id.TableRowOneLineTextViewContent)).getText().toString());
-		HistoryItem history = new HistoryItem(scanner);
+		HistoryManager history = new HistoryManager(scanner);
 		assertEquals("Hello from the camera", history.getAll().get(0).getResult().getText());
 		assertEquals("QR_CODE", history.getAll().get(0).getType());
 		ClipboardManager clipboard = (ClipboardManager) scanner.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -169,7 +169,7 @@ public class CaptureTest {
 			String redirect = scanner.getString(R.string.ysn_uri_redirect_link) + " : " + link.replace("short", "spring");
 			waitFor("the redirect and the page title", () -> supplement.getText().toString().contains(redirect)
 					&& supplement.getText().toString().contains("Spring sale"));
-			HistoryItem history = new HistoryItem(scanner);
+			HistoryManager history = new HistoryManager(scanner);
 			assertEquals("Spring sale", history.getAll().get(0).getTitle());
 			assertEquals(link, history.getAll().get(0).getUrl());
 		} finally {
@@ -264,6 +264,6 @@ public class CaptureTest {
 		assertEquals(R.drawable.ysn_capture_off, shadowOf(bulk.getBackground()).getCreatedFromResId());
 		Intent history = nextStarted(scanner);
 		assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
-		assertEquals(2, new HistoryItem(scanner).getAll().size());
+		assertEquals(2, new HistoryManager(scanner).getAll().size());
 	}
 }

@@ -26,7 +26,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.solvalor.yscanner.gallery.YsnImageDecodeActivity;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 
@@ -149,7 +149,7 @@ public class GalleryTest {
 		assertEquals("Picked from the gallery",
 				((TextView) screen.findViewById(R.id.TableRowOneLineTextViewContent)).getText().toString());
 		assertEquals("Picked from the gallery",
-				new HistoryItem(gallery).getAll().get(0).getResult().getText());
+				new HistoryManager(gallery).getAll().get(0).getResult().getText());
 		assertTrue(gallery.isFinishing());
 	}
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.solvalor.yscanner.browser.YsnBrowserActivity;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.lite.R;
 import com.solvalor.yscanner.oem.ResultActionHelper;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
@@ -46,11 +46,11 @@ import java.util.List;
 public class ResultScreensTest {
 	@Rule
 	public final AppTestSupport.Servers servers = new AppTestSupport.Servers();
-	private HistoryItem history;
+	private HistoryManager history;
 
 	@Before
 	public void startServers() throws Exception {
-		history = new HistoryItem(RuntimeEnvironment.getApplication());
+		history = new HistoryManager(RuntimeEnvironment.getApplication());
 	}
 
 	/** The intent that a scan of the text builds, kept in history as a scan is. */

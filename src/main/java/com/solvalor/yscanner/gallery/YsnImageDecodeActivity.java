@@ -36,12 +36,12 @@ import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.gallery.gesture.MoveGestureDetector;
 import com.solvalor.yscanner.gallery.gesture.RotateGestureDetector;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.oem.IntentPayloadReader;
-import com.solvalor.yscanner.oem.MediaStateManager;
+import com.solvalor.yscanner.oem.InactivityTimer;
 import com.solvalor.yscanner.oem.ResultActionHelper;
 import com.solvalor.yscanner.oem.ScanSource;
-import com.solvalor.yscanner.oem.ScanTracker;
+import com.solvalor.yscanner.oem.ScanFeedback;
 import com.solvalor.yscanner.result.ResultData;
 import com.solvalor.yscanner.result.ResultFactory;
 
@@ -81,9 +81,9 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     protected String productLink;
     protected ResultPresenter resultSaver;
     protected Result decodedResult;
-    protected MediaStateManager stateManager;
-    protected HistoryItem historyStore;
-    protected ScanTracker tracker;
+    protected InactivityTimer inactivityTimer;
+    protected HistoryManager historyStore;
+    protected ScanFeedback feedback;
     protected String characterSet;
     protected Collection intentPayload;
     protected int mode = 0;
@@ -132,20 +132,20 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     
     /**
      * A non-null bitmap marks the result as coming from a live scan; only then is it added to
-     * history and counted by the tracker.
+     * history and given the scan feedback.
      */
     public final void finishWithResult(Result rawResult, Bitmap bitmap) {
     	
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        this.stateManager.onActivity();
+        this.inactivityTimer.onActivity();
         this.decodedResult = rawResult;
 		ResultData result = ResultFactory.createResult(this, rawResult);
 		boolean fromLiveScan = bitmap != null;
 		if (fromLiveScan) {
 		    this.historyStore.addHistoryItem(rawResult, result);
-            this.tracker.onScanSucceeded();
+            this.feedback.onScanSucceeded();
 		}	
         CharSequence displayContents = result.getDisplayContents();
 		Intent intent = ResultActionHelper.buildResultIntent(instance, rawResult, result, bitmap, displayContents, this.historyStore, null);
@@ -357,14 +357,13 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
         moveDetector = new MoveGestureDetector(getApplicationContext(), new MoveListener());
         rotateDetector = new RotateGestureDetector(getApplicationContext(), new RotateListener());
 				
-		boolean bReceiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
-		this.receiveResult = bReceiveResult;
+		this.receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
 		
-		this.historyStore = new HistoryItem(this);
+		this.historyStore = new HistoryManager(this);
         this.historyStore.trimHistory();
         
-        this.stateManager = new MediaStateManager(this);
-        this.tracker = new ScanTracker(this);
+        this.inactivityTimer = new InactivityTimer(this);
+        this.feedback = new ScanFeedback(this);
         
         PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
         
@@ -382,7 +381,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 		
 		// Slide Menu Button Listener
     	Button menuButton = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_menu", "id"));
-    	Button menuHomeBtnbar = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id"));
+    	Button menuScanShortcutBtn = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan_shortcut", "id"));
     	Button menuScanBtn = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_scan", "id"));
     	Button menuHistoryBtn = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_history", "id"));
     	Button menuGalleryBtn = (Button)findViewById(ResourceHelper.getResourceId(getResources(), "ysn_btn_gallery", "id"));
@@ -396,7 +395,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     	
     	if(QrmoaClient.hasFeature(32L) == false){
 			menuButton.setOnClickListener(this);
-			menuHomeBtnbar.setOnClickListener(this);
+			menuScanShortcutBtn.setOnClickListener(this);
 			menuScanBtn.setOnClickListener(this);
     		menuHistoryBtn.setOnClickListener(this);
     		menuGalleryBtn.setVisibility(View.GONE);
@@ -415,8 +414,8 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
     	
     	// The gallery picker opens as soon as the screen is created; the result arrives in
     	// onActivityResult with request code 1.
-    	Intent findimage = new Intent(android.content.Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-	    startActivityForResult(findimage, 1);
+    	Intent pickImage = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+	    startActivityForResult(pickImage, 1);
     }
 	
 	@Override
@@ -425,7 +424,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 			this.resultSaver.quit();
 			this.resultSaver = null;
 		}
-		this.stateManager.shutdown();
+		this.inactivityTimer.shutdown();
 		if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -495,7 +494,7 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 			this.resultSaver.quit();
 			this.resultSaver = null;
 		}
-		this.stateManager.onPause();
+		this.inactivityTimer.onPause();
 		if (progressDialog != null) {
             progressDialog.dismiss();
         }
@@ -504,17 +503,15 @@ public class YsnImageDecodeActivity extends SlidingActivity implements View.OnCl
 	
 	@Override
 	protected void onResume() {		
-          boolean bReceiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
-          this.receiveResult = bReceiveResult;
+          this.receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
 
           super.onResume();
 
           this.resultSaver = null;
           this.decodedResult = null;
-          this.decodedResult = null;
-          this.tracker.refresh();            
+          this.feedback.refresh();            
 
-          this.stateManager.onResume();
+          this.inactivityTimer.onResume();
           Intent intent = getIntent();
 
           // Copying to the clipboard needs the preference, default true, and must not be disabled

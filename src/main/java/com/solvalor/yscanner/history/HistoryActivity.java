@@ -29,7 +29,7 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 	 * the activity through this field.
 	 */
 	public static HistoryActivity instance = null;
-	public HistoryItem historyStore;
+	public HistoryManager historyStore;
 
 	ListView listView;
 	HistoryListAdapter historyAdapter;
@@ -43,12 +43,10 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 	 * the header.
 	 */
 	public final void filterHistory(final String filter) {
-		List results;
-
-		results = historyStore.search(filter);
+		List<HistoryEntry> results = historyStore.search(filter);
 		historyAdapter.clear();
-		for (final HistoryEntry hr : (List<HistoryEntry>) results) {
-			historyAdapter.add(hr);
+		for (final HistoryEntry entry : results) {
+			historyAdapter.add(entry);
 		}
 		if (historyAdapter.isEmpty()) {
 			// TODO 일단 어댑터 초기화
@@ -60,10 +58,10 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 	}
 
 	public final void reloadHistory() {
-		List entries = historyStore.getAll();
+		List<HistoryEntry> entries = historyStore.getAll();
 		historyAdapter.clear();
-		for (HistoryEntry hr : (List<HistoryEntry>) entries) {
-			historyAdapter.add(hr);
+		for (HistoryEntry entry : entries) {
+			historyAdapter.add(entry);
 		}
 		if (historyAdapter.isEmpty()) {
 			// TODO 일단 어댑터 초기화
@@ -135,7 +133,7 @@ public final class HistoryActivity extends SlidingActivity implements View.OnCli
 
 		// The store and adapter exist before instance is published and before any listener can
 		// reach them through it.
-		historyStore = new HistoryItem(this);
+		historyStore = new HistoryManager(this);
 		historyAdapter = new HistoryListAdapter(this);
 		HistoryActivity.instance = this;
 		this.listView = (ListView) findViewById(ResourceHelper.getResourceId(

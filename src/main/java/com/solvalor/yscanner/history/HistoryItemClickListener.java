@@ -32,13 +32,13 @@ final class HistoryItemClickListener implements
 		// read three times from that index.
 		ResultData resultData = ResultFactory.createResult(HistoryActivity.instance, ((HistoryEntry) this.activity.historyAdapter
 				.getItem(i)).getResult());
-		CharSequence sResultText = resultData.getDisplayContents();
-		Intent orderinputlist = ResultActionHelper.buildResultIntent(HistoryActivity.instance, 
+		CharSequence displayContents = resultData.getDisplayContents();
+		Intent resultIntent = ResultActionHelper.buildResultIntent(HistoryActivity.instance, 
 				((HistoryEntry) this.activity.historyAdapter.getItem(i)).getResult(), 
-				resultData, null, sResultText, activity.historyStore, ((HistoryEntry) this.activity.historyAdapter.getItem(i)).getTitle());
+				resultData, null, displayContents, activity.historyStore, ((HistoryEntry) this.activity.historyAdapter.getItem(i)).getTitle());
 		
 		// History is finished, so Back from the result screen does not return to it.
-		this.activity.startActivity(orderinputlist);
+		this.activity.startActivity(resultIntent);
 		this.activity.finish();
 	}
 }

@@ -46,7 +46,7 @@ final class HistoryListAdapter extends ArrayAdapter {
 		}
 
 		final HistoryEntry entry = (HistoryEntry) getItem(position);
-		final Result id = entry.getResult();
+		final Result result = entry.getResult();
 
 		// Empty defaults mean an entry without a result shows a blank URL and time and falls
 		// through to the barcode icon.
@@ -54,7 +54,7 @@ final class HistoryListAdapter extends ArrayAdapter {
 		String resultText = "";
 		String url = "";
 		String time = "";
-		if (id != null) {
+		if (result != null) {
 			resultType = entry.getType();
 			resultText = entry.getTitle();
 			if (resultText == null) {
@@ -94,7 +94,7 @@ final class HistoryListAdapter extends ArrayAdapter {
 		final TextView title = (TextView) itemLayout.findViewById(ResourceHelper
 		.getResourceId(activity.getResources(), "ysn_history_title", "id"));
 
-		final ParsedResult parsedResult = ResultParser.parseResult(id);
+		final ParsedResult parsedResult = ResultParser.parseResult(result);
 		ResultActionHelper.bindResultLabel(this.activity, title, resultText, parsedResult, resultType);
 
 		final TextView urlText= (TextView) itemLayout.findViewById(ResourceHelper

@@ -15,14 +15,14 @@ import java.util.List;
 /**
  * The history of scans, newest first, kept in SQLite.
  */
-public final class HistoryItem {
+public final class HistoryManager {
 	private static final String DB_NAME = "ysn_history.db";
 	private static final int MAX_ITEMS = 1000;
 	private static final String COLUMNS = "text, format, timestamp, title, url";
 
 	private final SQLiteOpenHelper helper;
 
-	public HistoryItem(Context context) {
+	public HistoryManager(Context context) {
 		helper = new SQLiteOpenHelper(context.getApplicationContext(), DB_NAME, null, 1) {
 			@Override
 			public void onCreate(SQLiteDatabase db) {

@@ -3,11 +3,11 @@ package com.solvalor.yscanner.history;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-final class SearchTextWatcher2
+final class SearchListTextWatcher
         implements TextWatcher {
     final SearchListView listView;
 
-    SearchTextWatcher2(SearchListView searchlistview) {
+    SearchListTextWatcher(SearchListView searchlistview) {
         listView = searchlistview;
     }
 

@@ -10,7 +10,7 @@ import com.solvalor.yscanner.qrmoa.ResourceHelper;
 
 /**
  * Standalone screen listing a fixed string array. Edits to the text box are passed to
- * SearchTextWatcher2 with this activity.
+ * SearchListTextWatcher with this activity.
  */
 public class SearchListView extends Activity {
 	EditText mysearchtxt;
@@ -36,6 +36,6 @@ public class SearchListView extends Activity {
 		listAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_list_item_1, items);
 		mylistview.setAdapter(listAdapter);
-		mysearchtxt.addTextChangedListener(new SearchTextWatcher2(this));
+		mysearchtxt.addTextChangedListener(new SearchListTextWatcher(this));
 	}
 }

@@ -6,13 +6,13 @@ import android.os.Handler;
 /**
  * The inactivity timer: a scan screen left without a scan for five minutes is closed.
  */
-public final class MediaStateManager {
+public final class InactivityTimer {
 	private static final long INACTIVITY_DELAY_MS = 5 * 60 * 1000L;
 
 	private final Handler handler = new Handler();
 	private final Runnable finishTask;
 
-	public MediaStateManager(final Activity activity) {
+	public InactivityTimer(final Activity activity) {
 		finishTask = new Runnable() {
 			@Override
 			public void run() {

@@ -8,7 +8,7 @@ import android.util.Base64;
 import android.util.Log;
 import android.widget.TextView;
 
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.result.ResultData;
@@ -30,13 +30,13 @@ public final class ResultActionHelper {
 	 * @param resultData
 	 * @param barcode
 	 * @param displayContents
-	 * @param historyItem
+	 * @param historyManager
 	 * @param cardDetail
 	 */
 	
 	@SuppressWarnings("incomplete-switch")
 	public static Intent buildResultIntent(Context activity, com.google.zxing.Result result, ResultData resultData,
-			Bitmap barcode, CharSequence displayContents, HistoryItem historyItem, String cardDetail) {
+			Bitmap barcode, CharSequence displayContents, HistoryManager historyManager, String cardDetail) {
 		
 		Intent intent;
 		
@@ -280,8 +280,8 @@ public final class ResultActionHelper {
 						}  
 						intent.putExtra("beforeActivity", "capture");
 						
-						if (historyItem != null) {
-							historyItem.updateCodeType(result.getText(), "YCODE");
+						if (historyManager != null) {
+							historyManager.updateCodeType(result.getText(), "YCODE");
 						}
 						
 						break;
@@ -299,8 +299,8 @@ public final class ResultActionHelper {
 						} else {
 							intent.putExtra("textDisp", displayContents.toString());
 						}
-						if (historyItem != null) {
-							historyItem.updateCodeType(result.getText(), "NOYCODE");
+						if (historyManager != null) {
+							historyManager.updateCodeType(result.getText(), "NOYCODE");
 						}
 						break;
 					}

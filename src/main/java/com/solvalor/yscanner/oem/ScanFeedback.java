@@ -12,7 +12,7 @@ import android.preference.PreferenceManager;
 /**
  * The scan feedback: a beep and a vibration, as the preferences say.
  */
-public final class ScanTracker {
+public final class ScanFeedback {
 	private static final int BEEP_MS = 150;
 	private static final long VIBRATE_MS = 200L;
 
@@ -20,7 +20,7 @@ public final class ScanTracker {
 	private boolean playBeep;
 	private boolean vibrate;
 
-	public ScanTracker(Activity activity) {
+	public ScanFeedback(Activity activity) {
 		this.activity = activity;
 		refresh();
 	}

@@ -44,7 +44,7 @@ import com.solvalor.yscanner.camera.CameraManager;
 import com.solvalor.yscanner.qrmoa.QrmoaClient;
 import com.solvalor.yscanner.qrmoa.ResourceHelper;
 import com.solvalor.yscanner.history.HistoryActivity;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.result.ResultData;
 import com.solvalor.yscanner.result.ResultFactory;
 import com.solvalor.yscanner.result.loader.ResultLoader;
@@ -81,8 +81,8 @@ public class YsnCaptureActivity extends SlidingActivity implements
 	String bannerIndex;
 	String bannerLink;
 
-  protected MediaStateManager inactivityTimer;
-  protected ScanTracker feedback;
+  protected InactivityTimer inactivityTimer;
+  protected ScanFeedback feedback;
 
   protected CaptureHandler captureHandler;
   protected Result lastResult;
@@ -93,7 +93,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
   protected String productSearchUrl;
   protected Collection decodeHints;
   protected String characterSet;
-  protected HistoryItem historyManager;
+  protected HistoryManager historyManager;
   protected boolean copyToClipboard;
   protected String zxingLink;
 
@@ -451,10 +451,10 @@ public class YsnCaptureActivity extends SlidingActivity implements
     setContentView(ResourceHelper.getResourceId(getResources(), "ysn_capture", "layout"));
     receiveResult = getIntent().getBooleanExtra("ReceiveResult", false);
     hasSurface = false;
-    historyManager = new HistoryItem(this);
+    historyManager = new HistoryManager(this);
     historyManager.load();
-    inactivityTimer = new MediaStateManager(this);
-    feedback = new ScanTracker(this);
+    inactivityTimer = new InactivityTimer(this);
+    feedback = new ScanFeedback(this);
 	PreferenceManager.setDefaultValues(this, ResourceHelper.getResourceId(getResources(), "ysn_preferences", "xml"), false);
 	setBehindContentView(ResourceHelper.getResourceId(getResources(), "ysn_activity_menu", "layout"));
 	getSlidingMenu().setBehindOffset(100);

@@ -42,7 +42,7 @@ public class HistoryTest {
 
 	/** Stores the scans as the scan screen does, then opens the history. */
 	private void scan(String... texts) {
-		HistoryItem store = new HistoryItem(RuntimeEnvironment.getApplication());
+		HistoryManager store = new HistoryManager(RuntimeEnvironment.getApplication());
 		store.load();
 		for (String text : texts) {
 			Result result = new Result(text, null, null, BarcodeFormat.QR_CODE);

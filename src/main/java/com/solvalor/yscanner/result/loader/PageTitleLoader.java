@@ -3,7 +3,7 @@ package com.solvalor.yscanner.result.loader;
 import android.widget.TextView;
 
 import com.google.zxing.client.result.URIParsedResult;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.oem.ContentFormat;
 import com.solvalor.yscanner.oem.HttpFetcher;
 
@@ -17,8 +17,8 @@ final class PageTitleLoader extends ResultLoader {
   
   private static final Pattern loadTitle = Pattern.compile("<title>([^<]+)");
   
-  PageTitleLoader(TextView textView, URIParsedResult url, HistoryItem historyItem) {
-    super(textView, historyItem);
+  PageTitleLoader(TextView textView, URIParsedResult url, HistoryManager historyManager) {
+    super(textView, historyManager);
     this.url = url.getURI();
   }
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.google.zxing.client.result.URIParsedResult;
 import com.solvalor.yscanner.res.ResourceIds;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 import com.solvalor.yscanner.oem.HttpFetcher;
 
 import java.io.IOException;
@@ -18,8 +18,8 @@ final class RedirectChainLoader extends ResultLoader {
   
   private final URIParsedResult source;
   
-  RedirectChainLoader(TextView textView, URIParsedResult source, HistoryItem historyItem, Context context) {
-    super(textView, historyItem);
+  RedirectChainLoader(TextView textView, URIParsedResult source, HistoryManager historyManager, Context context) {
+    super(textView, historyManager);
     this.label = context.getString(ResourceIds.redirectLabel);
     this.source = source;
   }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.google.zxing.client.result.ParsedResult;
 import com.google.zxing.client.result.URIParsedResult;
-import com.solvalor.yscanner.history.HistoryItem;
+import com.solvalor.yscanner.history.HistoryManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -22,21 +22,21 @@ import java.util.List;
  */
 public abstract class ResultLoader extends AsyncTask {
 	private final TextView textView;
-	private final HistoryItem historyItem;
+	private final HistoryManager historyManager;
 	private final List<String[]> shown = new ArrayList<String[]>();
 
-	ResultLoader(TextView textView, HistoryItem historyItem) {
+	ResultLoader(TextView textView, HistoryManager historyManager) {
 		this.textView = textView;
-		this.historyItem = historyItem;
+		this.historyManager = historyManager;
 	}
 
 	/** For a URI, the redirects it goes through and the title of its page. */
-	public static void loadSupplement(TextView textView, ParsedResult result, HistoryItem historyItem,
+	public static void loadSupplement(TextView textView, ParsedResult result, HistoryManager historyManager,
 			Context context) {
 		if (result instanceof URIParsedResult) {
 			URIParsedResult uri = (URIParsedResult) result;
-			new RedirectChainLoader(textView, uri, historyItem, context).execute();
-			new PageTitleLoader(textView, uri, historyItem).execute();
+			new RedirectChainLoader(textView, uri, historyManager, context).execute();
+			new PageTitleLoader(textView, uri, historyManager).execute();
 		}
 	}
 
@@ -78,8 +78,8 @@ public abstract class ResultLoader extends AsyncTask {
 			text.append(newText);
 		}
 		shown.add(new String[] { text.toString(), linkUrl });
-		if (historyItem != null) {
-			historyItem.updateDetails(itemId, text.toString(), linkUrl);
+		if (historyManager != null) {
+			historyManager.updateDetails(itemId, text.toString(), linkUrl);
 		}
 	}
 }
