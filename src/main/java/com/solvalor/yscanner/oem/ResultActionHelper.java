@@ -63,8 +63,7 @@ public final class ResultActionHelper {
 		case EMAIL_ADDRESS:
 			com.google.zxing.client.result.EmailAddressParsedResult email = (com.google.zxing.client.result.EmailAddressParsedResult)resultData.getParsedResult();
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType = ClassificationType.EMAIL_ADDRESS;
-			intent.putExtra("type", gType);
+			intent.putExtra("type", ClassificationType.EMAIL_ADDRESS);
 			intent.putExtra("emailAddress", email.getEmailAddress());
 			intent.putExtra("emailSubject", email.getSubject());
 			intent.putExtra("emailBody", email.getBody());
@@ -72,8 +71,7 @@ public final class ResultActionHelper {
 			break;
 		case PRODUCT:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType1 = ClassificationType.PRODUCT;
-			intent.putExtra("type", gType1);
+			intent.putExtra("type", ClassificationType.PRODUCT);
 			com.google.zxing.client.result.ProductParsedResult productResult =  (com.google.zxing.client.result.ProductParsedResult) resultData.getParsedResult();
 			intent.putExtra("productDisp", productResult.getNormalizedProductID());
 			break;
@@ -113,23 +111,20 @@ public final class ResultActionHelper {
 				intent.putExtra("beforeActivity", "capture");
 			} else {
 				intent = new Intent(QrmoaClient.actionOther);
-				ClassificationType gType5 = ClassificationType.URI;
-				intent.putExtra("type", gType5);
+				intent.putExtra("type", ClassificationType.URI);
 				intent.putExtra("uriUrl", uri);
 				intent.putExtra("uriDisp", displayContents.toString());
 			}
 			break;
 		case GEO:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType6 = ClassificationType.GEO;
-			intent.putExtra("type", gType6);
+			intent.putExtra("type", ClassificationType.GEO);
 			intent.putExtra("geoUri", ((com.google.zxing.client.result.GeoParsedResult)resultData.getParsedResult()).getGeoURI());
 			intent.putExtra("geoDisp", displayContents.toString());
 			break;
 		case TEL:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType7 = ClassificationType.TEL;
-			intent.putExtra("type", gType7);
+			intent.putExtra("type", ClassificationType.TEL);
 			com.google.zxing.client.result.TelParsedResult telResult = (com.google.zxing.client.result.TelParsedResult) resultData.getParsedResult();
 			intent.putExtra("telUri", telResult.getTelURI());
 			intent.putExtra("telNumber", telResult.getNumber());
@@ -137,8 +132,7 @@ public final class ResultActionHelper {
 			break;
 		case SMS:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType8 = ClassificationType.SMS;
-			intent.putExtra("type", gType8);
+			intent.putExtra("type", ClassificationType.SMS);
 			com.google.zxing.client.result.SMSParsedResult smsResult = (com.google.zxing.client.result.SMSParsedResult)resultData.getParsedResult();
 			// Only the first number is passed; a message addressed to several numbers loses the
 			// rest.
@@ -148,8 +142,7 @@ public final class ResultActionHelper {
 			break;
 		case CALENDAR:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType9 = ClassificationType.CALENDAR;
-			intent.putExtra("type", gType9);
+			intent.putExtra("type", ClassificationType.CALENDAR);
 			com.google.zxing.client.result.CalendarParsedResult calendarResult = (com.google.zxing.client.result.CalendarParsedResult)resultData.getParsedResult();
 			intent.putExtra("calendarSummary", calendarResult.getSummary());
 			// Start and end are sent as epoch milliseconds, so the receiver must rebuild the
@@ -180,8 +173,7 @@ public final class ResultActionHelper {
 			break;
 		case WIFI:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType10 = ClassificationType.WIFI;
-			intent.putExtra("type", gType10);
+			intent.putExtra("type", ClassificationType.WIFI);
 			com.google.zxing.client.result.WifiParsedResult wifiResult = (com.google.zxing.client.result.WifiParsedResult)resultData.getParsedResult();
 			intent.putExtra("wifiSsid", wifiResult.getSsid());
 			intent.putExtra("wifiPasswd", wifiResult.getPassword());
@@ -207,8 +199,7 @@ public final class ResultActionHelper {
 		// codes, so the receiver cannot tell them apart by type.
 		case ISBN:
 			intent = new Intent(QrmoaClient.actionOther);
-			ClassificationType gType2 = ClassificationType.PRODUCT;
-			intent.putExtra("type", gType2);
+			intent.putExtra("type", ClassificationType.PRODUCT);
 			com.google.zxing.client.result.ISBNParsedResult isbnResult =  (com.google.zxing.client.result.ISBNParsedResult) resultData.getParsedResult();
 			intent.putExtra("productDisp", isbnResult.getISBN());
 			break;
@@ -242,8 +233,7 @@ public final class ResultActionHelper {
 						break;
 					} else {
 						intent = new Intent(QrmoaClient.actionOther);
-					    ClassificationType gType0 = ClassificationType.TEXT;
-					    intent.putExtra("type", gType0);
+					    intent.putExtra("type", ClassificationType.TEXT);
 						// The five one-dimensional formats get a "textType" holding the format
 						// name and use "productDisp"; every other format uses "textDisp".
 						if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
@@ -287,8 +277,7 @@ public final class ResultActionHelper {
 						break;
 					} else {
 						intent = new Intent(QrmoaClient.actionOther);
-					    ClassificationType gType0 = ClassificationType.TEXT;
-					    intent.putExtra("type", gType0);
+					    intent.putExtra("type", ClassificationType.TEXT);
 						if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
 							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
 							 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||
@@ -307,8 +296,7 @@ public final class ResultActionHelper {
 				}			
 			} else {
 				intent = new Intent(QrmoaClient.actionOther);
-			    ClassificationType gType0 = ClassificationType.TEXT;
-			    intent.putExtra("type", gType0);
+			    intent.putExtra("type", ClassificationType.TEXT);
 				if (result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODABAR ||
 					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_39 ||
 					 result.getBarcodeFormat() == com.google.zxing.BarcodeFormat.CODE_93 ||

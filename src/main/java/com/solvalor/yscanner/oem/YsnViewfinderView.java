@@ -102,16 +102,16 @@ public final class YsnViewfinderView extends View {
         if (framingRect == null) {
             return;
         }
-        int i = canvas.getWidth();
-        int j = canvas.getHeight();
+        int width = canvas.getWidth();
+        int height = canvas.getHeight();
         // Shade the area outside the framing rectangle
         paint.setColor((previewBitmap != null ? resultColor : maskColor));
         // Four bands around the frame. The right and bottom edges count as inside, hence the +1
         // offsets.
-        canvas.drawRect(0.0F, 0.0F, i, framingRect.top, paint);
+        canvas.drawRect(0.0F, 0.0F, width, framingRect.top, paint);
         canvas.drawRect(0.0F, framingRect.top, framingRect.left, framingRect.bottom + 1, paint);
-        canvas.drawRect(framingRect.right + 1, framingRect.top, i, framingRect.bottom + 1, paint);
-        canvas.drawRect(0.0F, framingRect.bottom + 1, i, j, paint);
+        canvas.drawRect(framingRect.right + 1, framingRect.top, width, framingRect.bottom + 1, paint);
+        canvas.drawRect(0.0F, framingRect.bottom + 1, width, height, paint);
 
         // Draw the preview bitmap if there is one, else the scan overlay
         if (previewBitmap != null) {
@@ -152,7 +152,7 @@ public final class YsnViewfinderView extends View {
         	
         	// draw description
             int textSize;
-            if( i > 480 ) {
+            if( width > 480 ) {
             	textSize = 18;
             }
             else {
