@@ -1034,7 +1034,7 @@ public class YsnClassificationOtherActivity extends SlidingActivity implements V
                 String url = "http://maps.googleapis.com/maps/api/staticmap?center=" + geoDisp
                         + "&zoom=16&size=640x640&scale=2&markers=icon:http://maps.google.com/mapfiles/ms/micons/pink-pushpin.png|"
                         + geoDisp + "&sensor=false";
-                ImageLoader.getInstance().displayImage(url, imageView, mapImageOptions, new GeoImageAdListener(YsnClassificationOtherActivity.this));
+                ImageLoader.getInstance().displayImage(url, imageView, mapImageOptions, new GeoImageLoadingListener(YsnClassificationOtherActivity.this));
 
                 break;
             }

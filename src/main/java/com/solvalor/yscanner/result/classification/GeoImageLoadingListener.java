@@ -11,9 +11,9 @@ import com.solvalor.yscanner.qrmoa.ResourceHelper;
 /**
  * Shows the geo image only when its load completes; a started or failed load hides it.
  */
-final class GeoImageAdListener extends SimpleImageLoadingListener {
+final class GeoImageLoadingListener extends SimpleImageLoadingListener {
   final YsnClassificationOtherActivity activity;
-  GeoImageAdListener(YsnClassificationOtherActivity activity) {
+  GeoImageLoadingListener(YsnClassificationOtherActivity activity) {
     this.activity = activity;
   }
   @Override public final void onLoadingStarted(String imageUri, View view) {
