@@ -123,8 +123,8 @@ public final class YsnImageDecodeView extends View
             canvas.drawRect(cx - 10, cy, cx + 10, cy + 1, this.paint);            
             
             this.paint.setColor(this.colorIcon);
-            Bitmap ogBitmap = ((BitmapDrawable)getResources().getDrawable(DrawableRes.guideIcon)).getBitmap();
-            canvas.drawBitmap(ogBitmap, frame.left + 10, frame.bottom - ogBitmap.getHeight() - 15, this.paint);
+            Bitmap guideIcon = ((BitmapDrawable)getResources().getDrawable(DrawableRes.guideIcon)).getBitmap();
+            canvas.drawBitmap(guideIcon, frame.left + 10, frame.bottom - guideIcon.getHeight() - 15, this.paint);
 
             this.paint.setColor(this.overlayBitmap != null ? this.colorActive : this.colorDim);
             List currentPossible = this.currentPoints;
