@@ -3,7 +3,7 @@ package com.solvalor.yscanner.oem;
 import android.view.View;
 
 /**
- * A click on the logo banner records the click and opens the banner's link.
+ * A click on the logo or the capture banner records the click and opens the banner's link.
  */
 final class BannerClickListener implements View.OnClickListener {
 	final YsnCaptureActivity activity;

@@ -532,7 +532,7 @@ public class YsnCaptureActivity extends SlidingActivity implements
 			bannerImageView.setVisibility(View.VISIBLE);
 			Animation animation = AnimationUtils.loadAnimation(this, ResourceHelper.getResourceId(getResources(), "ysn_fadein", "anim"));
 			bannerImageView.startAnimation(animation);
-			bannerImageView.setOnClickListener(new CaptureBannerClickListener(this));
+			bannerImageView.setOnClickListener(new BannerClickListener(this));
 		}
     
 		AdView adView = (AdView) findViewById(ResourceHelper.getResourceId(getResources(), "ysn_adView", "id"));
